@@ -79,6 +79,7 @@ public class ShakePlayer extends AnimatedSprite{
         DartIcon.setColor(Color.BLACK);
         DartIcon.setAlpha(0.65f);
         DartIcon.setVisible(false);
+        talentIcon.attachChild(DartIcon);
         // The 50×70 hit box is centred on this sprite. The damage boxes are its children, so they
         // move with it.
         colliesRectanle=new Rectangle(this.getWidth()*0.5f,this.getHeight()*0.5f,50,70,ResourcesManager.getInstance().vbom);

@@ -438,6 +438,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				boardMenu.getHeight() * 0.6f, ResourcesManager.getInstance()
 						.font, "Level " + mLevel, 10, vbom);
 		mBoardLine2Text.setCullingEnabled(true);
+		boardMenu.attachChild(mBoardLine1Text);
+		boardMenu.attachChild(mBoardLine2Text);
 
 		/*
 		 * Exit Button

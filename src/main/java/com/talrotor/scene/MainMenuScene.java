@@ -84,7 +84,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener  {
 			};
 		};
 		
-		soundMenu.setPosition(ResourcesManager.getInstance().SCREEN_WIDTH - soundMenu.getWidth() * 0.5f, ResourcesManager.getInstance().SCREEN_HEIGHT - soundMenu.getHeight() * 0.5f);
+		soundMenu.setPosition(ResourcesManager.CAMERA_WIDTH - soundMenu.getWidth() * 0.5f, ResourcesManager.CAMERA_HEIGHT - soundMenu.getHeight() * 0.5f);
 		registerTouchArea(soundMenu);
 		attachChild(soundMenu);	
 
@@ -98,7 +98,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener  {
 			soundMenu.setCurrentTileIndex(0);
 		}
 		
-		logo = new Sprite(ResourcesManager.getInstance().SCREEN_WIDTH * 0.5f, ResourcesManager.getInstance().SCREEN_HEIGHT * 0.68f, ResourcesManager.getInstance().ShakeBKRegion, vbom);
+		logo = new Sprite(ResourcesManager.CAMERA_WIDTH * 0.5f, ResourcesManager.CAMERA_HEIGHT * 0.68f, ResourcesManager.getInstance().ShakeBKRegion, vbom);
 		// A loop count of -1 repeats forever. Each cycle scales 1.0 to 0.97 over 1.9 s and back,
 		// so one pulse lasts 3.8 s.
 		logo.registerEntityModifier(
@@ -116,7 +116,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener  {
 		sortChildren();
 		
 		
-		playMulitbutton = new Sprite(ResourcesManager.getInstance().SCREEN_WIDTH * 0.6f, ResourcesManager.getInstance().SCREEN_HEIGHT * 0.4f, ResourcesManager.getInstance().PlayMulitButton, vbom)
+		playMulitbutton = new Sprite(ResourcesManager.CAMERA_WIDTH * 0.6f, ResourcesManager.CAMERA_HEIGHT * 0.4f, ResourcesManager.getInstance().PlayMulitButton, vbom)
 		{
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -140,7 +140,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener  {
 		registerTouchArea(playMulitbutton);
 		attachChild(playMulitbutton);
 		
-		playbutton = new Sprite(ResourcesManager.getInstance().SCREEN_WIDTH * 0.4f, ResourcesManager.getInstance().SCREEN_HEIGHT * 0.4f, ResourcesManager.getInstance().mPlayButtonRegion, vbom)
+		playbutton = new Sprite(ResourcesManager.CAMERA_WIDTH * 0.4f, ResourcesManager.CAMERA_HEIGHT * 0.4f, ResourcesManager.getInstance().mPlayButtonRegion, vbom)
 		{
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -162,7 +162,7 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener  {
 		attachChild(playbutton);
 		
 		// Add fire effect
-	    addFire(ResourcesManager.getInstance().SCREEN_WIDTH / 2, -1, ResourcesManager.getInstance().SCREEN_WIDTH, 1, ResourcesManager.getInstance().PPTwoTexture, this);
+	    addFire(ResourcesManager.CAMERA_WIDTH / 2, -1, ResourcesManager.CAMERA_WIDTH, 1, ResourcesManager.getInstance().PPTwoTexture, this);
 		
 	    createHUD();
 	}
@@ -171,8 +171,8 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener  {
 		hud = new HUD();
 		// The board is 128 high and centered at y = -64, so it starts fully below the visible
 		// screen until show() is called from the back key.
-		mADboard = new ADboard(0,0,ResourcesManager.getInstance().SCREEN_WIDTH,128,vbom);
-		mADboard.setPosition(ResourcesManager.getInstance().SCREEN_WIDTH * 0.5f, - mADboard.getHeight() * 0.5f);
+		mADboard = new ADboard(0,0,ResourcesManager.CAMERA_WIDTH,128,vbom);
+		mADboard.setPosition(ResourcesManager.CAMERA_WIDTH * 0.5f, - mADboard.getHeight() * 0.5f);
 		mADboard.init(hud);
 		hud.attachChild(mADboard);
 		ResourcesManager.getInstance().camera.setHUD(hud);

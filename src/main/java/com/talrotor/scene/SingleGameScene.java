@@ -403,6 +403,8 @@ public class SingleGameScene extends BaseScene implements IOnSceneTouchListener,
 		mBoardLine1Text.setCullingEnabled(true);
 		mBoardLine2Text =new Text(boardMenu.getWidth() * 0.5f, boardMenu.getHeight() * 0.6f,ResourcesManager.getInstance().font, "Level " + mLevel, 10,vbom);
 		mBoardLine2Text.setCullingEnabled(true);
+		boardMenu.attachChild(mBoardLine1Text);
+		boardMenu.attachChild(mBoardLine2Text);
 
 		exittMenu =new Sprite(0, 0, ResourcesManager.getInstance().mExitMenu, vbom)
 		{
@@ -442,6 +444,7 @@ public class SingleGameScene extends BaseScene implements IOnSceneTouchListener,
 				if (pSceneTouchEvent.isActionUp())
 				{
 					setScale(1);
+					resetGame2();
 				}
 				return true;
 			};
@@ -449,6 +452,7 @@ public class SingleGameScene extends BaseScene implements IOnSceneTouchListener,
 		restartMenu.setPosition(boardMenu.getWidth() * 0.65f, boardMenu.getHeight() * 0.5f);
 		restartMenu.setCullingEnabled(true);
 		registerTouchArea(restartMenu);
+		boardMenu.attachChild(restartMenu);
 
 		nextMenu =new Sprite(0, 0, ResourcesManager.getInstance().mNextMenu, vbom)
 		{
@@ -2137,6 +2141,7 @@ public class SingleGameScene extends BaseScene implements IOnSceneTouchListener,
 
 						if (PlayerOneSelect)
 						{
+							PlayerOneUsed.setPosition(getX(), getY() - getHeight() * 0.5f + 10);
 							PlayerOneUsed.setPlayerNo(1);
 
 							if (PlayButton.getScaleX() ==0)
@@ -2149,6 +2154,7 @@ public class SingleGameScene extends BaseScene implements IOnSceneTouchListener,
 
 						if (PlayerTwoSelect)
 						{
+							PlayerTwoUsed.setPosition(getX(), getY() - getHeight() * 0.5f + 10);
 							PlayerTwoUsed.setPlayerNo(1);
 
 							if (PlayButton.getScaleX() ==0)

@@ -80,6 +80,7 @@ public class ShakePlayer_Single extends AnimatedSprite {
         DartIcon.setColor(Color.BLACK);
         DartIcon.setAlpha(0.65f);
         DartIcon.setVisible(true);
+        talentIcon.attachChild(DartIcon);
         // A 50x70 box centered on the sprite. As a child it follows the sprite, including shake
         // jitter.
         this.colliesRectanle = new Rectangle(this.getWidth()*0.5f,this.getHeight()*0.5f,50,70,ResourcesManager.getInstance().vbom);
@@ -317,7 +318,7 @@ public class ShakePlayer_Single extends AnimatedSprite {
                         if (pSceneTouchEvent.isActionUp() && mScene.CouldLunch){
                             this.setScale(0.85f);
                             eventRe = true;
-                            if (talentProcess.getCurrentTileIndex() >= 0) {
+                            if (talentProcess.getCurrentTileIndex() >= 1) {
                                 mScene.isTalent = true;
                                 if (getX() > 60) {
                                     mScene.pl2.getSuperStatus().setFlippedHorizontal(true);
@@ -365,6 +366,8 @@ public class ShakePlayer_Single extends AnimatedSprite {
                                     }, new DelayModifier(0.5f), new MoveModifier(1,-200, 220, 400 , 220, EaseElasticOut.getInstance()), new DelayModifier(0.4f), new MoveModifier(0.3f,400, 220, 900, 220, EaseStrongOut.getInstance())
                                             ,new MoveModifier(0.01f,1000, -10000, 1000, -10000)));
                                 }
+                                talentProcess.setCurrentTileIndex(talentProcess.getCurrentTileIndex()-1);
+                                ProcessNo = ProcessNo-2;
 
                                 if (talentProcess.getCurrentTileIndex() == 0)
                                 {

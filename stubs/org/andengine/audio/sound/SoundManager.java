@@ -1,0 +1,13 @@
+// Stand-in for the AndEngine engine: holds the sounds made by SoundFactory.
+package org.andengine.audio.sound;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SoundManager {
+    private final List<Sound> mSounds = new ArrayList<Sound>();
+
+    public void add(final Sound pSound) {
+        this.mSounds.add(pSound);
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for the AndEngine engine: an update handler that calls back once when its time has passed.
+package org.andengine.engine.handler.timer;
+
+import org.andengine.engine.handler.IUpdateHandler;
+
+/** Fires once; it stays registered (doing nothing) until unregistered. reset() arms it again. */
+public class TimerHandler implements IUpdateHandler {
+    private final float mTimerSeconds;
+    private final ITimerCallback mTimerCallback;
+    private float mTimerSecondsElapsed;
+    private boolean mTimerCallbackTriggered;
+
+    public TimerHandler(final float pTimerSeconds, final ITimerCallback pTimerCallback) {
+        this.mTimerSeconds = pTimerSeconds;
+        this.mTimerCallback = pTimerCallback;
+    }
+
+    public float getTimerSeconds() {
+        return this.mTimerSeconds;
+    }
+
+    public float getTimerSecondsElapsed() {
+        return this.mTimerSecondsElapsed;
+    }
+
+    public boolean isTimerCallbackTriggered() {
+        return this.mTimerCallbackTriggered;
+    }
+
+    @Override
+    public void onUpdate(final float pSecondsElapsed) {
+        if (this.mTimerCallbackTriggered) {
+            return;
+        }
+        this.mTimerSecondsElapsed += pSecondsElapsed;
+        if (this.mTimerSecondsElapsed >= this.mTimerSeconds) {
+            this.mTimerCallbackTriggered = true;
+            this.mTimerCallback.onTimePassed(this);
+        }
+    }
+
+    @Override
+    public void reset() {
+        this.mTimerCallbackTriggered = false;
+        this.mTimerSecondsElapsed = 0;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the AndEngine engine: a TMX map could not be read.
+package org.andengine.extension.tmx.util.exception;
+
+public class TMXLoadException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public TMXLoadException(final String pMessage, final Throwable pCause) {
+        super(pMessage, pCause);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the AndEngine engine: packs an atlas's sources when it is built.
+package org.andengine.opengl.texture.atlas.buildable.builder;
+
+public interface ITextureAtlasBuilder<S, T> {
+    class TextureAtlasBuilderException extends Exception {
+        private static final long serialVersionUID = 1L;
+
+        public TextureAtlasBuilderException(final String pMessage) {
+            super(pMessage);
+        }
+    }
+}
