@@ -128,13 +128,6 @@ public class GameActivity extends BaseGameActivity {
 		mAdNetwork.showInterstitial();
 	}
 
-	/**
-	 * The ad stand-in of this activity, for tests to read what was shown.
-	 */
-	public AdNetwork getAdNetwork() {
-		return mAdNetwork;
-	}
-
 	public void savePreferences() {
 		GameData.editor.commit();
 	}

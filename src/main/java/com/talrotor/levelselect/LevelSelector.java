@@ -97,11 +97,4 @@ public class LevelSelector {
 			mScene.registerTouchArea(tile);
 		}
 	}
-
-	/**
-	 * The tiles in level order, level 1 first.
-	 */
-	public ArrayList<Sprite> getTiles() {
-		return mTiles;
-	}
 }

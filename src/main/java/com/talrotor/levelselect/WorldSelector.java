@@ -94,11 +94,4 @@ public class WorldSelector {
 			mScene.registerTouchArea(tile);
 		}
 	}
-
-	/**
-	 * The tiles in world order, world 1 first.
-	 */
-	public ArrayList<Sprite> getTiles() {
-		return mTiles;
-	}
 }
