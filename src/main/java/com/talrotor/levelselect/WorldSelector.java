@@ -1,45 +1,23 @@
 package com.talrotor.levelselect;
 
 import com.talrotor.base.GameData;
-import com.talrotor.manager.ResourcesManager;
 import com.talrotor.manager.SceneManager;
-
-import java.util.ArrayList;
 
 import org.andengine.engine.Engine;
 import org.andengine.entity.scene.Scene;
-import org.andengine.entity.sprite.Sprite;
-import org.andengine.entity.text.Text;
-import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.font.Font;
 import org.andengine.opengl.texture.region.ITextureRegion;
 
 /**
- * One tile per world, in a grid below the title. Each tile is a box sprite carrying its number,
- * a star (glowing once the world is passed) and, on a closed world, a lock. A tap on an open world
- * opens its level select.
+ * One tile per world. A tap on an open world opens its level select.
  */
-public class WorldSelector {
-
-	private static final int COLUMNS = 3;
-	/**
-	 * Room left at the top of the screen for the title.
-	 */
-	private static final float TITLE_SPACE = 80;
+public class WorldSelector extends TileSelector {
 
 	private final int mCurrentLevel;
-	private final int mWidth;
-	private final int mHeight;
-	private final Scene mScene;
-	private final Engine mEngine;
-	private final ArrayList<Sprite> mTiles = new ArrayList<Sprite>();
 
 	public WorldSelector(int currentLevel, int width, int height, Scene scene, Engine engine) {
+		super(3, width, height, scene);
 		mCurrentLevel = currentLevel;
-		mWidth = width;
-		mHeight = height;
-		mScene = scene;
-		mEngine = engine;
 	}
 
 	/**
@@ -48,50 +26,15 @@ public class WorldSelector {
 	 */
 	public void createTiles(ITextureRegion box, ITextureRegion lock, ITextureRegion starGlow, ITextureRegion starDark, Font font) {
 		final int levelsPerWorld = GameData.MAXLEVELS / GameData.MAXWORLDS;
-		final int rows = (GameData.MAXWORLDS + COLUMNS - 1) / COLUMNS;
-		final float top = mHeight - TITLE_SPACE;
 		for (int i = 0; i < GameData.MAXWORLDS; i++)
 		{
-			final int world = i + 1;
-			final boolean open = (world - 1) * levelsPerWorld + 1 <= mCurrentLevel;
-			final boolean passed = mCurrentLevel > world * levelsPerWorld;
-			final float x = mWidth * (i % COLUMNS + 1) / (COLUMNS + 1f);
-			final float y = top - top * (i / COLUMNS + 0.5f) / rows;
-
-			final Sprite tile = new Sprite(x, y, box, ResourcesManager.getInstance().vbom)
-			{
-				@Override
-				public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY)
-				{
-					if (!open)
-					{
-						return false;
-					}
-					if (pSceneTouchEvent.isActionUp())
-					{
-						SceneManager.getInstance().LoadWorld(world);
-					}
-					return true;
-				};
-			};
-			tile.attachChild(new Text(tile.getWidth() * 0.5f, tile.getHeight() * 0.5f, font, String.valueOf(world), ResourcesManager.getInstance().vbom));
-			tile.attachChild(new Sprite(tile.getWidth() * 0.5f, 0, passed ? starGlow : starDark, ResourcesManager.getInstance().vbom));
-			if (!open)
-			{
-				tile.attachChild(new Sprite(tile.getWidth() * 0.5f, tile.getHeight() * 0.5f, lock, ResourcesManager.getInstance().vbom));
-			}
-			mTiles.add(tile);
+			addTile(i, GameData.MAXWORLDS, i * levelsPerWorld + 1 <= mCurrentLevel, mCurrentLevel > (i + 1) * levelsPerWorld,
+					box, lock, starGlow, starDark, font);
 		}
 	}
 
-	/**
-	 * Attaches the tiles to the scene and registers them as its touch areas.
-	 */
-	public void show() {
-		for (Sprite tile : mTiles)
-		{
-			mScene.attachChild(tile);
-			mScene.registerTouchArea(tile);
-		}
+	@Override
+	protected void onTap(int world) {
+		SceneManager.getInstance().LoadWorld(world);
 	}
 }
