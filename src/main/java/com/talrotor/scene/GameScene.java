@@ -3024,14 +3024,15 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 																.getToolNo();
 														PlayerTwoToolsStatus[2] = noWind
 																.getToolNo();
-														// Talent props and both players are queued on the
+														// Both players and then the talent props (which
+														// place the dart at PlayerOne) are queued on the
 														// update thread in this order. isStart opens play
 														// and touch launching.
-														InitTalentItems();
 														IntiPlayerOne(PlayerOneUsed
 																.getPlayerNo());
 														IntiPlayerTwo(PlayerTwoUsed
 																.getPlayerNo());
+														InitTalentItems();
 														lastlayer
 																.setVisible(false);
 														firstlayer

@@ -121,12 +121,9 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener  {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY)
 			{
-				if(pSceneTouchEvent.isActionUp())
-				{
-					// SelectedChapter is set only on action-up. The lines after this if run for
-					// every touch event that reaches the button.
-					GameData.getInstance().SelectedChapter = 1;
-				}
+				// The button acts on the first touch event that reaches it (action-down): the
+				// game scene it opens takes the rest of the touch.
+				GameData.getInstance().SelectedChapter = 1;
 				GameData.getInstance().SelectedLevel = 1;
 				SceneManager.getInstance().LoadLevel(1);
 				// launch interstitialAds

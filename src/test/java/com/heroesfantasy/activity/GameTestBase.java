@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.adnetwork.standin.AdNetwork;
 import com.talrotor.base.BaseScene;
 import com.talrotor.base.GameData;
 import com.talrotor.manager.ResourcesManager;
@@ -62,6 +63,10 @@ public abstract class GameTestBase {
 		set(SceneManager.class, sm, "engine", ResourcesManager.getInstance().engine);
 		SFXManager.getInstance().mMusicMuted = !GameData.getInstance().getmMusicSwitch();
 		SFXManager.getInstance().mSoundsMuted = !GameData.getInstance().getmSoundSwitch();
+	}
+
+	protected AdNetwork ads() throws Exception {
+		return get(activity, "mAdNetwork");
 	}
 
 	protected BaseScene scene() {

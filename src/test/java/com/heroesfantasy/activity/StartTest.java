@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.adnetwork.standin.AdNetwork;
 import com.talrotor.base.GameData;
 import com.talrotor.manager.SFXManager;
 import com.talrotor.manager.SceneManager;
@@ -30,7 +29,7 @@ public class StartTest extends GameTestBase {
 		assertEquals(SceneManager.SceneType.SCENE_MENU, SceneManager.getInstance().getCurrentSceneType());
 		assertEquals(1, GameData.getInstance().getCurrentLevel());
 		assertEquals(0, GameData.getInstance().getCurrentPlayerNo());
-		assertTrue(((AdNetwork) get(activity, "mAdNetwork")).isBannerShown());
+		assertTrue(ads().isBannerShown());
 	}
 
 	@Test
