@@ -1788,6 +1788,10 @@ public class SingleGameScene extends BaseScene implements IOnSceneTouchListener,
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler)
 			{
+				// The timer outlives this scene: once disposeScene has freed the world, the throw
+				// would touch a freed body.
+				if (mPhysicsWorld == null)
+					return;
 				float PowerI, PowerShouldBe, vx, vy;
 				CouldLunch =false;
 				PowerReal.stopAnimation();
