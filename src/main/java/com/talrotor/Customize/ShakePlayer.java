@@ -78,7 +78,7 @@ public class ShakePlayer extends AnimatedSprite{
         DartIcon=new Rectangle(talentIcon.getWidth()*0.5f,talentIcon.getHeight()*0.5f,talentIcon.getWidth()-4, talentIcon.getHeight()-4, ResourcesManager.getInstance().vbom);
         DartIcon.setColor(Color.BLACK);
         DartIcon.setAlpha(0.65f);
-        DartIcon.setVisible(false);
+        DartIcon.setVisible(true);
         talentIcon.attachChild(DartIcon);
         // The 50×70 hit box is centred on this sprite. The damage boxes are its children, so they
         // move with it.
