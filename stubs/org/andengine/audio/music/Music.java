@@ -1,47 +1,9 @@
-// Stand-in for the AndEngine engine: a piece of music; its playing state, volume and looping are kept, nothing is heard.
+// Stand-in for the AndEngine engine: a piece of music; nothing is heard.
 package org.andengine.audio.music;
 
-public class Music {
-    private boolean mPlaying;
-    private boolean mLooping;
-    private float mVolume = 1.0f;
+import org.andengine.audio.BaseAudioEntity;
 
+public class Music extends BaseAudioEntity {
     Music() {
-    }
-
-    public void play() {
-        this.mPlaying = true;
-    }
-
-    public void pause() {
-        this.mPlaying = false;
-    }
-
-    public void resume() {
-        this.mPlaying = true;
-    }
-
-    public void stop() {
-        this.mPlaying = false;
-    }
-
-    public boolean isPlaying() {
-        return this.mPlaying;
-    }
-
-    public boolean isLooping() {
-        return this.mLooping;
-    }
-
-    public void setLooping(final boolean pLooping) {
-        this.mLooping = pLooping;
-    }
-
-    public float getVolume() {
-        return this.mVolume;
-    }
-
-    public void setVolume(final float pVolume) {
-        this.mVolume = pVolume;
     }
 }
