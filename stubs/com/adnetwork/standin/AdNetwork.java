@@ -37,8 +37,4 @@ public class AdNetwork {
         mInterstitialsShown++;
         return true;
     }
-
-    public int getInterstitialsShown() {
-        return mInterstitialsShown;
-    }
 }

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.andengine.audio.music.MusicManager;
-import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.engine.handler.IUpdateHandler;
@@ -35,7 +34,6 @@ public class Engine implements View.OnTouchListener {
     private final TextureManager mTextureManager = new TextureManager();
     private final FontManager mFontManager = new FontManager();
     private final MusicManager mMusicManager = new MusicManager();
-    private final SoundManager mSoundManager = new SoundManager();
     private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -62,16 +60,8 @@ public class Engine implements View.OnTouchListener {
         this.mCamera = pEngineOptions.getCamera();
     }
 
-    public EngineOptions getEngineOptions() {
-        return this.mEngineOptions;
-    }
-
     public Camera getCamera() {
         return this.mCamera;
-    }
-
-    public Scene getScene() {
-        return this.mScene;
     }
 
     public void setScene(final Scene pScene) {
@@ -90,10 +80,6 @@ public class Engine implements View.OnTouchListener {
         return this.mMusicManager;
     }
 
-    public SoundManager getSoundManager() {
-        return this.mSoundManager;
-    }
-
     public VertexBufferObjectManager getVertexBufferObjectManager() {
         return this.mVertexBufferObjectManager;
     }
@@ -106,19 +92,11 @@ public class Engine implements View.OnTouchListener {
         this.mUpdateHandlers.remove(pUpdateHandler);
     }
 
-    public void clearUpdateHandlers() {
-        this.mUpdateHandlers.clear();
-    }
-
     /** Queues a Runnable for the next frame; each one runs once, in the order queued. */
     public void runOnUpdateThread(final Runnable pRunnable) {
         synchronized (this.mUpdateThreadRunnables) {
             this.mUpdateThreadRunnables.add(pRunnable);
         }
-    }
-
-    public boolean isRunning() {
-        return this.mRunning;
     }
 
     public void start() {

@@ -94,7 +94,6 @@ public class Entity implements IEntity {
         return this.mHeight;
     }
 
-    @Override
     public void setSize(final float pWidth, final float pHeight) {
         this.mWidth = pWidth;
         this.mHeight = pHeight;
@@ -113,16 +112,6 @@ public class Entity implements IEntity {
     }
 
     @Override
-    public float getRotationCenterX() {
-        return this.mRotationCenterX;
-    }
-
-    @Override
-    public float getRotationCenterY() {
-        return this.mRotationCenterY;
-    }
-
-    @Override
     public void setRotationCenter(final float pRotationCenterX, final float pRotationCenterY) {
         this.mRotationCenterX = pRotationCenterX;
         this.mRotationCenterY = pRotationCenterY;
@@ -133,12 +122,6 @@ public class Entity implements IEntity {
         return this.mScaleX;
     }
 
-    @Override
-    public float getScaleY() {
-        return this.mScaleY;
-    }
-
-    @Override
     public void setScale(final float pScale) {
         this.mScaleX = pScale;
         this.mScaleY = pScale;
@@ -150,27 +133,10 @@ public class Entity implements IEntity {
         this.mScaleY = pScaleY;
     }
 
-    @Override
     public void setScaleX(final float pScaleX) {
         this.mScaleX = pScaleX;
     }
 
-    @Override
-    public void setScaleY(final float pScaleY) {
-        this.mScaleY = pScaleY;
-    }
-
-    @Override
-    public float getScaleCenterX() {
-        return this.mScaleCenterX;
-    }
-
-    @Override
-    public float getScaleCenterY() {
-        return this.mScaleCenterY;
-    }
-
-    @Override
     public void setScaleCenter(final float pScaleCenterX, final float pScaleCenterY) {
         this.mScaleCenterX = pScaleCenterX;
         this.mScaleCenterY = pScaleCenterY;
@@ -183,85 +149,46 @@ public class Entity implements IEntity {
         return this.mVisible;
     }
 
-    @Override
     public void setVisible(final boolean pVisible) {
         this.mVisible = pVisible;
     }
 
-    @Override
     public boolean isIgnoreUpdate() {
         return this.mIgnoreUpdate;
     }
 
-    @Override
     public void setIgnoreUpdate(final boolean pIgnoreUpdate) {
         this.mIgnoreUpdate = pIgnoreUpdate;
     }
 
-    @Override
-    public boolean isCullingEnabled() {
-        return this.mCullingEnabled;
-    }
-
-    @Override
     public void setCullingEnabled(final boolean pCullingEnabled) {
         this.mCullingEnabled = pCullingEnabled;
     }
 
-    public boolean isDisposed() {
-        return this.mDisposed;
-    }
-
-    @Override
     public void dispose() {
         this.mDisposed = true;
     }
 
     // ---- Colour ----
 
-    @Override
-    public float getRed() {
-        return this.mRed;
-    }
-
-    @Override
-    public float getGreen() {
-        return this.mGreen;
-    }
-
-    @Override
-    public float getBlue() {
-        return this.mBlue;
-    }
-
-    @Override
     public float getAlpha() {
         return this.mAlpha;
     }
 
-    @Override
-    public Color getColor() {
-        return new Color(this.mRed, this.mGreen, this.mBlue, this.mAlpha);
-    }
-
-    @Override
     public void setAlpha(final float pAlpha) {
         this.mAlpha = pAlpha;
     }
 
-    @Override
     public void setColor(final Color pColor) {
         this.setColor(pColor.getRed(), pColor.getGreen(), pColor.getBlue(), pColor.getAlpha());
     }
 
-    @Override
     public void setColor(final float pRed, final float pGreen, final float pBlue) {
         this.mRed = pRed;
         this.mGreen = pGreen;
         this.mBlue = pBlue;
     }
 
-    @Override
     public void setColor(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
         this.setColor(pRed, pGreen, pBlue);
         this.setAlpha(pAlpha);
@@ -274,7 +201,6 @@ public class Entity implements IEntity {
         return this.mZIndex;
     }
 
-    @Override
     public void setZIndex(final int pZIndex) {
         this.mZIndex = pZIndex;
     }
@@ -289,7 +215,6 @@ public class Entity implements IEntity {
         this.mParent = pParent;
     }
 
-    @Override
     public int getChildCount() {
         return this.mChildren.size();
     }
@@ -320,7 +245,6 @@ public class Entity implements IEntity {
         return true;
     }
 
-    @Override
     public void detachChildren() {
         final IEntity[] children = this.mChildren.toArray(new IEntity[0]);
         this.mChildren.clear();
@@ -330,14 +254,12 @@ public class Entity implements IEntity {
         }
     }
 
-    @Override
     public boolean detachSelf() {
         final IEntity parent = this.mParent;
         return parent != null && parent.detachChild(this);
     }
 
     /** Orders the children by z-index; equal z-indices keep their attach order. */
-    @Override
     public void sortChildren() {
         this.mChildren.sort(Z_INDEX_COMPARATOR);
     }
@@ -352,35 +274,25 @@ public class Entity implements IEntity {
 
     // ---- Update ----
 
-    @Override
     public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
         this.mUpdateHandlers.add(pUpdateHandler);
     }
 
-    @Override
     public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
         return this.mUpdateHandlers.remove(pUpdateHandler);
     }
 
-    @Override
     public void clearUpdateHandlers() {
         this.mUpdateHandlers.clear();
     }
 
-    @Override
     public void registerEntityModifier(final IEntityModifier pEntityModifier) {
         this.mEntityModifiers.add(pEntityModifier);
     }
 
     /** Drops every modifier; none of them reports finished. */
-    @Override
     public void clearEntityModifiers() {
         this.mEntityModifiers.clear();
-    }
-
-    @Override
-    public int getEntityModifierCount() {
-        return this.mEntityModifiers.size();
     }
 
     @Override

@@ -5,17 +5,9 @@ public class AudioOptions {
     private boolean mNeedsMusic;
     private boolean mNeedsSound;
 
-    public boolean needsMusic() {
-        return this.mNeedsMusic;
-    }
-
     public AudioOptions setNeedsMusic(final boolean pNeedsMusic) {
         this.mNeedsMusic = pNeedsMusic;
         return this;
-    }
-
-    public boolean needsSound() {
-        return this.mNeedsSound;
     }
 
     public AudioOptions setNeedsSound(final boolean pNeedsSound) {

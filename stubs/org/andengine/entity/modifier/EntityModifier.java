@@ -14,7 +14,6 @@ public abstract class EntityModifier implements IEntityModifier {
         this.addModifierListener(pEntityModifierListener);
     }
 
-    @Override
     public void addModifierListener(final IModifierListener<IEntity> pModifierListener) {
         if (pModifierListener != null) {
             this.mModifierListeners.add(pModifierListener);

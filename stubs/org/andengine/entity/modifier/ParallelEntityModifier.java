@@ -16,24 +16,6 @@ public class ParallelEntityModifier extends EntityModifier {
     }
 
     @Override
-    public float getDuration() {
-        float duration = 0;
-        for (final IEntityModifier modifier : this.mModifiers) {
-            duration = Math.max(duration, modifier.getDuration());
-        }
-        return duration;
-    }
-
-    @Override
-    public float getSecondsElapsed() {
-        float elapsed = 0;
-        for (final IEntityModifier modifier : this.mModifiers) {
-            elapsed = Math.max(elapsed, modifier.getSecondsElapsed());
-        }
-        return elapsed;
-    }
-
-    @Override
     public float onUpdate(final float pSecondsElapsed, final IEntity pItem) {
         if (this.isFinished()) {
             return 0;

@@ -17,24 +17,6 @@ public class SequenceEntityModifier extends EntityModifier {
     }
 
     @Override
-    public float getDuration() {
-        float duration = 0;
-        for (final IEntityModifier modifier : this.mModifiers) {
-            duration += modifier.getDuration();
-        }
-        return duration;
-    }
-
-    @Override
-    public float getSecondsElapsed() {
-        float elapsed = 0;
-        for (final IEntityModifier modifier : this.mModifiers) {
-            elapsed += modifier.getSecondsElapsed();
-        }
-        return elapsed;
-    }
-
-    @Override
     public float onUpdate(final float pSecondsElapsed, final IEntity pItem) {
         if (this.isFinished()) {
             return 0;

@@ -65,16 +65,8 @@ public class Scene extends Entity {
         this.mBoundTouchArea = null;
     }
 
-    public ArrayList<ITouchArea> getTouchAreas() {
-        return this.mTouchAreas;
-    }
-
     public void setOnAreaTouchTraversalFrontToBack() {
         this.mOnAreaTouchTraversalFrontToBack = true;
-    }
-
-    public void setOnAreaTouchTraversalBackToFront() {
-        this.mOnAreaTouchTraversalFrontToBack = false;
     }
 
     public void setTouchAreaBindingOnActionDownEnabled(final boolean pEnabled) {
@@ -84,16 +76,8 @@ public class Scene extends Entity {
         }
     }
 
-    public IOnSceneTouchListener getOnSceneTouchListener() {
-        return this.mOnSceneTouchListener;
-    }
-
     public void setOnSceneTouchListener(final IOnSceneTouchListener pOnSceneTouchListener) {
         this.mOnSceneTouchListener = pOnSceneTouchListener;
-    }
-
-    public IOnAreaTouchListener getOnAreaTouchListener() {
-        return this.mOnAreaTouchListener;
     }
 
     public void setOnAreaTouchListener(final IOnAreaTouchListener pOnAreaTouchListener) {

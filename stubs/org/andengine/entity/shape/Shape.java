@@ -17,14 +17,6 @@ public abstract class Shape extends Entity implements ITouchArea {
         super(pX, pY, pWidth, pHeight);
     }
 
-    public int getBlendFunctionSource() {
-        return this.mBlendFunctionSource;
-    }
-
-    public int getBlendFunctionDestination() {
-        return this.mBlendFunctionDestination;
-    }
-
     public void setBlendFunction(final int pBlendFunctionSource, final int pBlendFunctionDestination) {
         this.mBlendFunctionSource = pBlendFunctionSource;
         this.mBlendFunctionDestination = pBlendFunctionDestination;

@@ -31,10 +31,6 @@ public class AnimatedSprite extends Sprite {
         this.mTiledTextureRegion = pTiledTextureRegion;
     }
 
-    public ITiledTextureRegion getTiledTextureRegion() {
-        return this.mTiledTextureRegion;
-    }
-
     public int getTileCount() {
         return this.mTiledTextureRegion.getTileCount();
     }

@@ -28,10 +28,6 @@ public class Sprite extends Shape {
         this.mFlippedHorizontal = pFlippedHorizontal;
     }
 
-    public boolean isFlippedVertical() {
-        return this.mFlippedVertical;
-    }
-
     public void setFlippedVertical(final boolean pFlippedVertical) {
         this.mFlippedVertical = pFlippedVertical;
     }

@@ -27,14 +27,6 @@ public class Text extends Shape {
         this.mText = pText;
     }
 
-    public Font getFont() {
-        return this.mFont;
-    }
-
-    public int getCharactersMaximum() {
-        return this.mCharactersMaximum;
-    }
-
     public CharSequence getText() {
         return this.mText;
     }
@@ -42,10 +34,6 @@ public class Text extends Shape {
     public void setText(final CharSequence pText) {
         this.mText = pText.length() > this.mCharactersMaximum ? pText.subSequence(0, this.mCharactersMaximum) : pText;
         this.setSize(widthOf(this.mFont, this.mText.length()), sizeOf(this.mFont));
-    }
-
-    public HorizontalAlign getHorizontalAlign() {
-        return this.mHorizontalAlign;
     }
 
     public void setHorizontalAlign(final HorizontalAlign pHorizontalAlign) {

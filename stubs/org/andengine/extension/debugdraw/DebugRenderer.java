@@ -12,8 +12,4 @@ public class DebugRenderer extends Entity {
         super();
         this.mPhysicsWorld = pPhysicsWorld;
     }
-
-    public PhysicsWorld getPhysicsWorld() {
-        return this.mPhysicsWorld;
-    }
 }

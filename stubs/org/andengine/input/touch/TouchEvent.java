@@ -29,20 +29,12 @@ public class TouchEvent {
         return this.mY;
     }
 
-    public int getAction() {
-        return this.mAction;
-    }
-
     public boolean isActionDown() {
         return this.mAction == ACTION_DOWN;
     }
 
     public boolean isActionUp() {
         return this.mAction == ACTION_UP;
-    }
-
-    public boolean isActionMove() {
-        return this.mAction == ACTION_MOVE;
     }
 
     public boolean isActionCancel() {

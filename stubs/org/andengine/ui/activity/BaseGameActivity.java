@@ -9,8 +9,6 @@ import android.view.WindowManager;
 
 import java.io.IOException;
 
-import org.andengine.audio.music.MusicManager;
-import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.Engine;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
@@ -114,10 +112,6 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
         }
     }
 
-    public Engine getEngine() {
-        return this.mEngine;
-    }
-
     public TextureManager getTextureManager() {
         return this.mEngine.getTextureManager();
     }
@@ -128,13 +122,5 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 
     public VertexBufferObjectManager getVertexBufferObjectManager() {
         return this.mEngine.getVertexBufferObjectManager();
-    }
-
-    public SoundManager getSoundManager() {
-        return this.mEngine.getSoundManager();
-    }
-
-    public MusicManager getMusicManager() {
-        return this.mEngine.getMusicManager();
     }
 }

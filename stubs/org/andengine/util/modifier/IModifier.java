@@ -2,10 +2,6 @@
 package org.andengine.util.modifier;
 
 public interface IModifier<T> {
-    float getDuration();
-
-    float getSecondsElapsed();
-
     boolean isFinished();
 
     /** Back to the beginning, not started. */
@@ -13,8 +9,6 @@ public interface IModifier<T> {
 
     /** Advances by up to pSecondsElapsed; returns the seconds actually used (less when it finishes). */
     float onUpdate(float pSecondsElapsed, T pItem);
-
-    void addModifierListener(IModifierListener<T> pModifierListener);
 
     interface IModifierListener<T> {
         void onModifierStarted(IModifier<T> pModifier, T pItem);

@@ -10,25 +10,6 @@ public class Background implements IBackground {
         this.mColor = new Color(pRed, pGreen, pBlue);
     }
 
-    public Background(final Color pColor) {
-        this.mColor = pColor;
-    }
-
-    @Override
-    public Color getColor() {
-        return this.mColor;
-    }
-
-    @Override
-    public void setColor(final float pRed, final float pGreen, final float pBlue) {
-        this.mColor = new Color(pRed, pGreen, pBlue);
-    }
-
-    @Override
-    public void setColor(final Color pColor) {
-        this.mColor = pColor;
-    }
-
     @Override
     public void onUpdate(final float pSecondsElapsed) {
     }

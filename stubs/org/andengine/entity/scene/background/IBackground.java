@@ -2,12 +2,6 @@
 package org.andengine.entity.scene.background;
 
 import org.andengine.engine.handler.IUpdateHandler;
-import org.andengine.util.adt.color.Color;
 
 public interface IBackground extends IUpdateHandler {
-    Color getColor();
-
-    void setColor(float pRed, float pGreen, float pBlue);
-
-    void setColor(Color pColor);
 }

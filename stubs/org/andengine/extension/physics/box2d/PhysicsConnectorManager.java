@@ -6,8 +6,6 @@ import java.util.ArrayList;
 import org.andengine.entity.IEntity;
 
 public class PhysicsConnectorManager extends ArrayList<PhysicsConnector> {
-    private static final long serialVersionUID = 1L;
-
     public PhysicsConnector findPhysicsConnectorByShape(final IEntity pShape) {
         for (final PhysicsConnector physicsConnector : this) {
             if (physicsConnector.getShape() == pShape) {

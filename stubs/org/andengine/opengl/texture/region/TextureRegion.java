@@ -14,10 +14,6 @@ public class TextureRegion implements ITextureRegion {
         this.mHeight = pHeight;
     }
 
-    public ITexture getTexture() {
-        return this.mTexture;
-    }
-
     @Override
     public float getWidth() {
         return this.mWidth;

@@ -19,10 +19,6 @@ public class TiledTextureRegion implements ITiledTextureRegion {
         this.mTileRows = pTileRows;
     }
 
-    public ITexture getTexture() {
-        return this.mTexture;
-    }
-
     @Override
     public float getWidth() {
         return this.mTileWidth;

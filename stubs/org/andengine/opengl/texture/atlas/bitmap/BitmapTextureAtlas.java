@@ -22,16 +22,10 @@ public class BitmapTextureAtlas implements ITexture {
         }
     }
 
-    @Override
     public void unload() {
         this.mLoaded = false;
         if (this.mTextureManager != null) {
             this.mTextureManager.unloadTexture(this);
         }
-    }
-
-    @Override
-    public boolean isLoaded() {
-        return this.mLoaded;
     }
 }

@@ -21,8 +21,4 @@ public class BuildableBitmapTextureAtlas extends BitmapTextureAtlas {
         this.mBuilt = true;
         return this;
     }
-
-    public boolean isBuilt() {
-        return this.mBuilt;
-    }
 }
