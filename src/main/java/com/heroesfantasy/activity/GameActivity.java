@@ -75,11 +75,7 @@ public class GameActivity extends BaseGameActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			// SceneManager is not touched before prepareManager, nor before a scene exists.
-			if (isPrepared() && SceneManager.getInstance().getCurrentScene() != null)
-			{
-				SceneManager.getInstance().getCurrentScene().onBackKeyPressed();
-			}
+			SceneManager.getInstance().getCurrentScene().onBackKeyPressed();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -89,27 +85,13 @@ public class GameActivity extends BaseGameActivity {
 	public void onResumeGame() {
 		super.onResumeGame();
 		// resumeMusic leaves muted music paused.
-		if (isPrepared())
-		{
-			SFXManager.resumeMusic();
-		}
+		SFXManager.resumeMusic();
 	}
 
 	@Override
 	public void onPauseGame() {
 		super.onPauseGame();
-		if (isPrepared())
-		{
-			SFXManager.pauseMusic();
-		}
-	}
-
-	/**
-	 * True once prepareManager has given ResourcesManager the engine; SFXManager loads its sounds
-	 * from ResourcesManager when its class loads, so it must not be touched before.
-	 */
-	private boolean isPrepared() {
-		return ResourcesManager.getInstance().engine != null;
+		SFXManager.pauseMusic();
 	}
 
 	public void showBannerAds() {
