@@ -42,6 +42,15 @@ public class TalentTest extends GameTestBase {
 		dartRain(false);
 		onePlayer(1, 2);
 		dartRain(true);
+		// A tap while the boss's throw is in the air fires nothing; the throw ends the turn.
+		charge(true);
+		until("the boss throws", () -> !this.<Boolean>f("CouldLunch"));
+		tap(icon(true));
+		play(100);
+		assertFalse(f("isTalent"));
+		assertFalse(f("isDartRain"));
+		assertEquals(1, bar(true).getCurrentTileIndex());
+		until("the boss's throw ends", () -> f("PlayerOneTurn"));
 	}
 
 	@Test
@@ -203,16 +212,21 @@ public class TalentTest extends GameTestBase {
 
 	/** Charges the side's bar to its first tile and taps its icon; the tap spends the step. */
 	private void fire(boolean one) throws Exception {
-		Object player = f(one ? "PlayerOne" : "PlayerTwo");
-		while (bar(one).getCurrentTileIndex() < 1) {
-			player.getClass().getMethod("addPowerProcess", int.class).invoke(player, 1);
-		}
+		Object player = charge(one);
 		assertFalse(this.<IEntity>get(player, "DartIcon").isVisible());
 		assertEquals(one, f("PlayerOneTurn"));
 		tap(icon(one));
 		assertTrue(f("isTalent"));
 		assertEquals(0, bar(one).getCurrentTileIndex());
 		assertTrue(this.<IEntity>get(player, "DartIcon").isVisible());
+	}
+
+	private Object charge(boolean one) throws Exception {
+		Object player = f(one ? "PlayerOne" : "PlayerTwo");
+		while (bar(one).getCurrentTileIndex() < 1) {
+			player.getClass().getMethod("addPowerProcess", int.class).invoke(player, 1);
+		}
+		return player;
 	}
 
 	private void turnPassed(boolean one) throws Exception {

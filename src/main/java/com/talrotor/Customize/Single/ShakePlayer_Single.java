@@ -219,7 +219,7 @@ public class ShakePlayer_Single extends AnimatedSprite {
                         if (pSceneTouchEvent.isActionDown()){
                             setScale(0.8f);
                         }
-                        if (pSceneTouchEvent.isActionUp()){
+                        if (pSceneTouchEvent.isActionUp() && mScene.CouldLunch){
                             this.setScale(0.85f);
                             eventRe = true;
                             // A talent needs at least one filled tile.
