@@ -6,9 +6,8 @@ import org.andengine.util.modifier.ease.EaseLinear;
 import org.andengine.util.modifier.ease.IEaseFunction;
 
 /**
- * Starts (listeners told) on its first update, sets the value for ease(elapsed/duration) on every
- * update, and finishes (listeners told) on the update that reaches the duration, using only the
- * time it still needed.
+ * Sets the value for ease(elapsed/duration) on every update, and finishes (listeners told) on the
+ * update that reaches the duration, using only the time it still needed.
  */
 public abstract class DurationEntityModifier extends EntityModifier {
     private final float mDuration;
@@ -22,13 +21,7 @@ public abstract class DurationEntityModifier extends EntityModifier {
     }
 
     @Override
-    public float onUpdate(final float pSecondsElapsed, final IEntity pItem) {
-        if (this.isFinished()) {
-            return 0;
-        }
-        if (!this.isStarted()) {
-            this.onModifierStarted(pItem);
-        }
+    protected float onManagedUpdate(final float pSecondsElapsed, final IEntity pItem) {
         final float used = Math.max(0, Math.min(pSecondsElapsed, this.mDuration - this.mSecondsElapsed));
         this.mSecondsElapsed += used;
         final boolean done = this.mSecondsElapsed >= this.mDuration;

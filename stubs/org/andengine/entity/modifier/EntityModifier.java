@@ -25,9 +25,20 @@ public abstract class EntityModifier implements IEntityModifier {
         return this.mFinished;
     }
 
-    protected boolean isStarted() {
-        return this.mStarted;
+    /** Does nothing once finished; the first update tells the listeners that it started. */
+    @Override
+    public final float onUpdate(final float pSecondsElapsed, final IEntity pItem) {
+        if (this.mFinished) {
+            return 0;
+        }
+        if (!this.mStarted) {
+            this.onModifierStarted(pItem);
+        }
+        return this.onManagedUpdate(pSecondsElapsed, pItem);
     }
+
+    /** One update of a started, unfinished modifier; returns the seconds it used. */
+    protected abstract float onManagedUpdate(float pSecondsElapsed, IEntity pItem);
 
     @Override
     public void reset() {

@@ -24,16 +24,15 @@ public class LoopEntityModifier extends EntityModifier {
     }
 
     @Override
-    public float onUpdate(final float pSecondsElapsed, final IEntity pItem) {
-        if (this.isFinished()) {
-            return 0;
+    protected void onModifierStarted(final IEntity pItem) {
+        super.onModifierStarted(pItem);
+        if (this.mLoopEntityModifierListener != null) {
+            this.mLoopEntityModifierListener.onLoopStarted(this, this.mLoop, this.mLoopCount);
         }
-        if (!this.isStarted()) {
-            this.onModifierStarted(pItem);
-            if (this.mLoopEntityModifierListener != null) {
-                this.mLoopEntityModifierListener.onLoopStarted(this, this.mLoop, this.mLoopCount);
-            }
-        }
+    }
+
+    @Override
+    protected float onManagedUpdate(final float pSecondsElapsed, final IEntity pItem) {
         float remaining = pSecondsElapsed;
         while (true) {
             final float used = this.mModifier.onUpdate(remaining, pItem);

@@ -16,13 +16,7 @@ public class ParallelEntityModifier extends EntityModifier {
     }
 
     @Override
-    public float onUpdate(final float pSecondsElapsed, final IEntity pItem) {
-        if (this.isFinished()) {
-            return 0;
-        }
-        if (!this.isStarted()) {
-            this.onModifierStarted(pItem);
-        }
+    protected float onManagedUpdate(final float pSecondsElapsed, final IEntity pItem) {
         float used = 0;
         boolean allFinished = true;
         for (final IEntityModifier modifier : this.mModifiers) {

@@ -17,13 +17,7 @@ public class SequenceEntityModifier extends EntityModifier {
     }
 
     @Override
-    public float onUpdate(final float pSecondsElapsed, final IEntity pItem) {
-        if (this.isFinished()) {
-            return 0;
-        }
-        if (!this.isStarted()) {
-            this.onModifierStarted(pItem);
-        }
+    protected float onManagedUpdate(final float pSecondsElapsed, final IEntity pItem) {
         float remaining = pSecondsElapsed;
         while (this.mCurrentIndex < this.mModifiers.length) {
             final IEntityModifier current = this.mModifiers[this.mCurrentIndex];
