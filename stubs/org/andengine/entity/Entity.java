@@ -392,18 +392,8 @@ public class Entity implements IEntity {
             x = cx + (x - cx) * this.mScaleX;
             y = cy + (y - cy) * this.mScaleY;
         }
-        if (this.mRotation != 0) {
-            final float cx = this.mRotationCenterX * w;
-            final float cy = this.mRotationCenterY * h;
-            final double rad = Math.toRadians(this.mRotation);
-            final float cos = (float) Math.cos(rad);
-            final float sin = (float) Math.sin(rad);
-            final float dx = x - cx;
-            final float dy = y - cy;
-            x = cx + dx * cos + dy * sin;
-            y = cy - dx * sin + dy * cos;
-        }
-        return new float[] { x + this.mX - w * 0.5f, y + this.mY - h * 0.5f };
+        final float[] p = this.rotateClockwise(x, y, this.mRotation);
+        return new float[] { p[0] + this.mX - w * 0.5f, p[1] + this.mY - h * 0.5f };
     }
 
     private float[] convertParentToLocalCoordinates(final float pX, final float pY) {
@@ -411,17 +401,9 @@ public class Entity implements IEntity {
         final float h = this.mHeight;
         float x = pX - (this.mX - w * 0.5f);
         float y = pY - (this.mY - h * 0.5f);
-        if (this.mRotation != 0) {
-            final float cx = this.mRotationCenterX * w;
-            final float cy = this.mRotationCenterY * h;
-            final double rad = Math.toRadians(this.mRotation);
-            final float cos = (float) Math.cos(rad);
-            final float sin = (float) Math.sin(rad);
-            final float dx = x - cx;
-            final float dy = y - cy;
-            x = cx + dx * cos - dy * sin;
-            y = cy + dx * sin + dy * cos;
-        }
+        final float[] p = this.rotateClockwise(x, y, -this.mRotation);
+        x = p[0];
+        y = p[1];
         if (this.mScaleX != 1 || this.mScaleY != 1) {
             final float cx = this.mScaleCenterX * w;
             final float cy = this.mScaleCenterY * h;
@@ -429,5 +411,20 @@ public class Entity implements IEntity {
             y = cy + (y - cy) / this.mScaleY;
         }
         return new float[] { x, y };
+    }
+
+    /** The local point turned clockwise by the given degrees about the rotation centre. */
+    private float[] rotateClockwise(final float pX, final float pY, final float pDegrees) {
+        if (pDegrees == 0) {
+            return new float[] { pX, pY };
+        }
+        final float cx = this.mRotationCenterX * this.mWidth;
+        final float cy = this.mRotationCenterY * this.mHeight;
+        final double rad = Math.toRadians(pDegrees);
+        final float cos = (float) Math.cos(rad);
+        final float sin = (float) Math.sin(rad);
+        final float dx = pX - cx;
+        final float dy = pY - cy;
+        return new float[] { cx + dx * cos + dy * sin, cy - dx * sin + dy * cos };
     }
 }
