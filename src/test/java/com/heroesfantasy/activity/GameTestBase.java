@@ -1,5 +1,6 @@
 package com.heroesfantasy.activity;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -75,6 +76,19 @@ public abstract class GameTestBase {
 
 	protected void play(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	protected interface Cond {
+		boolean ok() throws Exception;
+	}
+
+	/** Plays frame by frame until the condition holds; fails once maxMs have passed without it. */
+	protected void until(String what, long maxMs, Cond done) throws Exception {
+		long t0 = SystemClock.uptimeMillis();
+		while (!done.ok()) {
+			assertTrue("never: " + what, SystemClock.uptimeMillis() - t0 < maxMs);
+			play(16);
+		}
 	}
 
 	/** A finger down and up at a point of the 800x480 camera (y up), a frame apart. */

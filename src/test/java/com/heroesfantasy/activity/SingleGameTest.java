@@ -19,7 +19,6 @@ import com.talrotor.scene.SingleGameScene;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.primitive.Rectangle;
@@ -61,16 +60,6 @@ public class SingleGameTest extends GameTestBase {
 		g.CurrentWind = 0;
 		g.PowerReal.setCurrentTileIndex(tile);
 		touch(MotionEvent.ACTION_UP, 400, 300);
-	}
-
-	/** Plays frame by frame until the condition holds; returns the time it took. */
-	private long playUntil(BooleanSupplier done, long maxMs) {
-		long t0 = SystemClock.uptimeMillis();
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", SystemClock.uptimeMillis() - t0 < maxMs);
-			play(16);
-		}
-		return SystemClock.uptimeMillis() - t0;
 	}
 
 	/** Lets the computer throw by itself with the given wheel tile and no wind; returns when it threw. */
@@ -166,11 +155,11 @@ public class SingleGameTest extends GameTestBase {
 		touch(MotionEvent.ACTION_UP, 400, 300); // no second throw
 		assertEquals(8.25f, g.WeaponBody.getLinearVelocity().x, 1e-3f);
 
-		playUntil(() -> g.PlayerTwoBlood.getScaleX() < 1, 3000);
+		until("player two is hit", 3000, () -> g.PlayerTwoBlood.getScaleX() < 1);
 		// The boss's loss is scaled down by its level: 1 + 0.1 * 1.
 		assertEquals(1 - shownDamage(g) * 0.01f / 1.1f, g.PlayerTwoBlood.getScaleX(), 1e-4f);
 
-		playUntil(() -> !g.PlayerOneTurn, 5000);
+		until("the turn passes to the computer", 5000, () -> !g.PlayerOneTurn);
 		long turnPassed = SystemClock.uptimeMillis();
 		assertTrue(g.CouldLunch);
 		assertEquals(602, g.PowerReal.getX(), 0.01f);
@@ -183,10 +172,10 @@ public class SingleGameTest extends GameTestBase {
 		assertTrue("delay " + delay, delay >= 880 && delay <= 2340);
 		assertEquals(-8.25f, g.WeaponBody.getLinearVelocity().x, 1e-3f);
 		assertTrue(g.PlayerTwo.isVisible() && !g.pl2.isVisible());
-		playUntil(() -> g.PlayerOneBlood.getScaleX() < 1, 3000);
+		until("player one is hit", 3000, () -> g.PlayerOneBlood.getScaleX() < 1);
 		assertEquals(1 - shownDamage(g) * 0.01f, g.PlayerOneBlood.getScaleX(), 1e-4f);
 
-		playUntil(() -> g.PlayerOneTurn, 5000);
+		until("the turn comes back to player one", 5000, () -> g.PlayerOneTurn);
 		play(20);
 		assertTrue(g.CouldLunch);
 		assertEquals(198, g.PowerReal.getX(), 0.01f);
@@ -199,7 +188,7 @@ public class SingleGameTest extends GameTestBase {
 		SingleGameScene g = startMatch();
 		g.PlayerTwoBlood.setScaleX(0.01f);
 		throwWith(g, HIT_TILE);
-		playUntil(() -> g.ResultBoard.getX() == 400 && g.ResultBoard.getScaleX() == 1, 4000);
+		until("the result board shows", 4000, () -> g.ResultBoard.getX() == 400 && g.ResultBoard.getScaleX() == 1);
 		assertEquals(305, g.ResultBoard.getY(), 0.01f);
 		assertEquals(0, g.WinText.getCurrentTileIndex());
 		assertTrue(g.ResultNext.isVisible() && g.lastlayer.isVisible() && !g.hud.isVisible());
@@ -217,9 +206,9 @@ public class SingleGameTest extends GameTestBase {
 		// A loss: the board has no Next, and Exit leads to the menu.
 		g2.PlayerOneBlood.setScaleX(0.01f);
 		throwWith(g2, 0);
-		playUntil(() -> !g2.PlayerOneTurn, 5000);
+		until("the turn passes to the computer", 5000, () -> !g2.PlayerOneTurn);
 		computerThrows(g2, HIT_TILE);
-		playUntil(() -> g2.ResultBoard.getX() == 400 && g2.ResultBoard.getScaleX() == 1, 4000);
+		until("the result board shows", 4000, () -> g2.ResultBoard.getX() == 400 && g2.ResultBoard.getScaleX() == 1);
 		assertFalse(g2.ResultNext.isVisible() || g2.WinText.isVisible());
 		tap(g2.ResultNext);
 		assertSame(g2, scene());
@@ -248,7 +237,7 @@ public class SingleGameTest extends GameTestBase {
 		assertTrue(g.Weapon.getX() > x);
 
 		// Restart while the computer waits to throw: the level starts again, hero board first.
-		playUntil(() -> !g.PlayerOneTurn, 5000);
+		until("the turn passes to the computer", 5000, () -> !g.PlayerOneTurn);
 		back();
 		Sprite restart = get(g, "restartMenu");
 		assertSame(board, restart.getParent());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.view.MotionEvent;
 
@@ -298,17 +297,7 @@ public class TalentTest extends GameTestBase {
 		return get(s, name);
 	}
 
-	private interface Cond {
-		boolean ok() throws Exception;
-	}
-
 	private void until(String what, Cond cond) throws Exception {
-		for (int i = 0; i < 1000; i++) {
-			if (cond.ok()) {
-				return;
-			}
-			play(16);
-		}
-		fail("never: " + what);
+		until(what, 15000, cond);
 	}
 }
