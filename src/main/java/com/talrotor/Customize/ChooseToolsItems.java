@@ -42,7 +42,7 @@ public class ChooseToolsItems extends Sprite
         moneyText.setColor(Color.RED);
         CoinIcon.attachChild(moneyText);
         //The tool number text.
-        toolNumber = new Text(this.getWidth()*0.5f,-13,ResourcesManager.getInstance().font,String.valueOf(toolNo),ResourcesManager.getInstance().vbom);
+        toolNumber = new Text(this.getWidth()*0.5f,-13,ResourcesManager.getInstance().font,String.valueOf(toolNo),3,ResourcesManager.getInstance().vbom);
         toolNumber.setScale(0.5f);
         toolNumber.setColor(0f,0.54f,0.965f,1);
         this.attachChild(toolNumber);

@@ -675,6 +675,7 @@ public class ShakePlayer extends AnimatedSprite{
                             mScene.PowerReal.setVisible(true);
                             mScene.CouldLunch=true;
                             mScene.ChangeTurn();
+                            mScene.PlaySkillSound(2);
                             ResourcesManager.getInstance().camera.shake(0.3f,6f);
                             mScene.isTalent=false;  }
                     }

@@ -44,7 +44,7 @@ public class ChooseToolsItems_Single extends Sprite {
 		CoinIcon.attachChild(moneyText);
 		
 		toolNumber=new Text(this.getWidth()*0.5f, -13,
-				ResourcesManager.getInstance().font, String.valueOf(toolNo), ResourcesManager.getInstance().vbom);
+				ResourcesManager.getInstance().font, String.valueOf(toolNo), 3, ResourcesManager.getInstance().vbom);
 		toolNumber.setScale(0.5f);
 		toolNumber.setColor(Color.BLUE);
 		this.attachChild(toolNumber);

@@ -679,6 +679,7 @@ public class ShakePlayer_Single extends AnimatedSprite {
                     mScene.PowerReal.setVisible(true);
                     mScene.CouldLunch = true;
                     mScene.AfterTalent();
+                    mScene.PlaySkillSound(2);
                     ResourcesManager.getInstance().camera.shake(0.3f,6);
                     mScene.isTalent = false;
                 }
