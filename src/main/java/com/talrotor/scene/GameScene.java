@@ -596,7 +596,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 			public void onUpdate(float pSecondsElapsed) {
 				if (isStart) {
 					// While a talent is running the turn is held. On the first frame after it
-					// ends, the turn passes exactly once.
+					// ends, the turn passes once, unless the talent's end has passed it.
 					if (isTalent) {
 						TalentChangeAround = true;
 					} else {
@@ -702,10 +702,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 						}
 
 						// The throw counts as over once the weapon drops below the bottom of the
-						// screen or its vertical speed is exactly zero. The CouldLunch guard keeps
-						// the resting static weapon, whose speed is also zero, from ending a turn
-						// that has not been thrown.
-						if (!CouldLunch
+						// screen or its vertical speed is exactly zero. The CouldLunch and isTalent
+						// guards keep the resting static weapon, whose speed is also zero, from
+						// ending a turn that has not been thrown or that a talent holds.
+						if (!CouldLunch && !isTalent
 								&& (Weapon.getY() < 0 || WeaponBody
 										.getLinearVelocity().y == 0)) {
 							// ChangeTurn returns false when it has just used up a double launch.
@@ -749,7 +749,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 									DartFirst.clearEntityModifiers();
 								}
 
-								for (int i = 0; i < mDarts.size(); i++) {
+								for (int i = mDarts.size() - 1; i >= 0; i--) {
 									DartSprite drta = mDarts.get(i);
 									mDarts.remove(drta);
 									dartPool.recyclePoolItem(drta);
@@ -800,7 +800,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 						// Outside a rain, any darts still listed are parked off-screen and pooled.
 						dartRainTime = 0;
 						if (mDarts.size() != 0) {
-							for (int i = 0; i < mDarts.size(); i++) {
+							for (int i = mDarts.size() - 1; i >= 0; i--) {
 								DartSprite drta = mDarts.get(i);
 								drta.setPosition(1000, -10000);
 								mDarts.remove(drta);
@@ -814,7 +814,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 						// the pool. Otherwise the body would keep moving the reused sprite.
 						if (ShootEnd) {
 							if (mShell.size() != 0) {
-								for (int i = 0; i < mShell.size(); i++) {
+								for (int i = mShell.size() - 1; i >= 0; i--) {
 									Sprite shell = mShell.get(i);
 									PhysicsConnector facePhysicsConnector = mPhysicsWorld
 											.getPhysicsConnectorManager()
@@ -873,11 +873,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 					// example: power 0.7 with wind 3 gives 6.5 + 2.45 + 1.2 = 10.15. With wind −5
 					// and power 0 it drops to 4.5.
 					float tp = 6.5f + px * 3.5f + CurrentWind * 0.4f;
-					// CurrentVx is stored only while a double launch is armed. The update loop
-					// reuses it for the second throw after ChangeTurn declines to switch sides.
-					if (DoulbeLunch) {
-						CurrentVx = tp;
-					}
+					// CurrentVx is stored for every throw, since a double launch can be armed
+					// while the weapon flies. The update loop reuses it for the second throw
+					// after ChangeTurn declines to switch sides.
+					CurrentVx = tp;
 
 					pl.setVisible(false);
 					PlayerOne.setVisible(true);
@@ -922,9 +921,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 					// the throw. Worked example: power 0.7 with wind 3 gives −(6.5 + 2.45 − 1.2) =
 					// −7.75.
 					float tp = -(6.5f + px * 3.5f - CurrentWind * 0.4f);
-					if (DoulbeLunch) {
-						CurrentVx = tp;
-					}
+					CurrentVx = tp;
 
 					pl2.setVisible(false);
 					PlayerTwo.setVisible(true);
@@ -1677,7 +1674,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	}
 
 	/**
-	 * Speed of the current throw, kept only for the rethrow of a double launch.
+	 * Speed of the current throw, kept for the rethrow of a double launch.
 	 */
 	public float CurrentVx;
 
@@ -1848,9 +1845,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				PlayerOneTurn = true;
 			}
 			// Both per-throw flags are cleared so that the next throw can deal damage and be
-			// deflected again.
+			// deflected again. The turn has passed, so none is still owed for a talent.
 			isHeartPlus = false;
 			Weapon.setDamaged(false);
+			TalentChangeAround = false;
 		} else {
 			// Double-launch path. The turn does not change, so the caller must rethrow.
 			Diamond = false;
@@ -2012,10 +2010,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	/**
 	 * Health is the x scale of the bar sprite, where 1.0 is a full bar and each damage point
 	 * removes 0.01. For example, 25 damage takes a full bar to 0.75. A negative Damage heals, so
-	 * −10 adds 0.1.
+	 * −10 adds 0.1, up to a full bar.
 	 */
 	public void HeartEdit(Sprite PlayerBlood, float Damage) {
-		float blood = PlayerBlood.getScaleX() - Damage * 0.01f;
+		float blood = Math.min(1, PlayerBlood.getScaleX() - Damage * 0.01f);
 		PlayerBlood.setScaleX(blood);
 		if (PlayerBlood == PlayerOneBlood) {
 			if (Damage > 0) {
@@ -2493,9 +2491,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 						resourcesManager.vbom);
 				ResultBoard.attachChild(WinPlayer);
 
-				// Tile 1 is shown when the winner's icon is player two's icon, and tile 0
-				// otherwise.
-				if (WinnerTexture == PlayerTwoIconShow) {
+				// Tile 1 is shown when player two won, and tile 0 otherwise.
+				if (winner.equals("Player Two")) {
 					WinText.setCurrentTileIndex(1);
 				} else {
 					WinText.setCurrentTileIndex(0);

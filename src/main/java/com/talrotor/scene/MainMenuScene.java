@@ -121,14 +121,15 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener  {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY)
 			{
-				// The button acts on the first touch event that reaches it (action-down): the
-				// game scene it opens takes the rest of the touch.
-				GameData.getInstance().SelectedChapter = 1;
-				GameData.getInstance().SelectedLevel = 1;
-				SceneManager.getInstance().LoadLevel(1);
-				// launch interstitialAds
-				ResourcesManager.getInstance().activity.loadInterstitialAds();
-				ResourcesManager.getInstance().activity.hideBannerAds();
+				if(pSceneTouchEvent.isActionUp())
+				{
+					GameData.getInstance().SelectedChapter = 1;
+					GameData.getInstance().SelectedLevel = 1;
+					SceneManager.getInstance().LoadLevel(1);
+					// launch interstitialAds
+					ResourcesManager.getInstance().activity.loadInterstitialAds();
+					ResourcesManager.getInstance().activity.hideBannerAds();
+				}
 				return true;
 			};
 		};

@@ -676,24 +676,24 @@ public class SingleGameScene extends BaseScene implements IOnSceneTouchListener,
 						{
 							// A throw is over when the weapon falls below the screen or its
 							// vertical speed is exactly zero, for example when it comes to rest.
-							// During a talent the same horizontal speed is thrown again instead of
-							// passing the turn.
+							// A talent holds the turn, and its own end passes it.
 							if (Weapon.getY() < 0 || WeaponBody.getLinearVelocity().y ==0)
 							{
 								if (!isTalent)
 								{
 									// ChangeTurn returns false when it used up the second throw of
-									// a double launch. CouldLunch is re-armed here only when play
-									// has passed back to player one, because player two's throws
-									// are triggered by a timer.
+									// a double launch, which is thrown again at the same speed.
+									// CouldLunch is re-armed here only when play has passed back
+									// to player one, because player two's throws are triggered by
+									// a timer.
 									if (ChangeTurn())
 									{
 										if (PlayerOneTurn)
 											CouldLunch =true;
+									} else
+									{
+										ThrowWeapon(CurrentVx, 19);
 									}
-								} else
-								{
-									ThrowWeapon(CurrentVx, 19);
 								}
 							}
 						}
@@ -730,7 +730,7 @@ public class SingleGameScene extends BaseScene implements IOnSceneTouchListener,
 									DartFirst.clearEntityModifiers();
 								}
 
-								for (int i =0; i <mDarts.size(); i++)
+								for (int i =mDarts.size() - 1; i >= 0; i--)
 								{
 									DartSprite dart =mDarts.get(i);
 									mDarts.remove(dart);
@@ -781,7 +781,7 @@ public class SingleGameScene extends BaseScene implements IOnSceneTouchListener,
 						dartRainTime =0;
 						if (mDarts.size() !=0)
 						{
-							for (int i =0; i <mDarts.size(); i++)
+							for (int i =mDarts.size() - 1; i >= 0; i--)
 							{
 								DartSprite dart =mDarts.get(i);
 								dart.setPosition(1000, -10000);
@@ -799,7 +799,7 @@ public class SingleGameScene extends BaseScene implements IOnSceneTouchListener,
 						{
 							if (mShell.size() !=0)
 							{
-								for (int i =0; i <mShell.size(); i++){
+								for (int i =mShell.size() - 1; i >= 0; i--){
 									Sprite shell = mShell.get(i);
 									// Get the shell's physics connector
 									final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(shell);
@@ -1022,9 +1022,11 @@ public class SingleGameScene extends BaseScene implements IOnSceneTouchListener,
 				ShowResultMenu(winner, WinnerTexture, true);
 			
 
-			// Levels up to 15 unlock the next one; past that the game returns to the menu instead.
+			// A win on a level up to 15 unlocks the next one; past that the game returns to the
+			// menu instead.
 			if (mLevel <= 15){
-				GameData.getInstance().unlockNextLevel();}
+				if (win)
+					GameData.getInstance().unlockNextLevel();}
 			else{
 				exitGameScene();
 			}
@@ -1788,8 +1790,9 @@ public class SingleGameScene extends BaseScene implements IOnSceneTouchListener,
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler)
 			{
-				// The timer outlives this scene: once disposeScene has freed the world, the throw
-				// would touch a freed body.
+				// The timer fires once. It outlives this scene: once disposeScene has freed the
+				// world, the throw would touch a freed body.
+				resourcesManager.engine.unregisterUpdateHandler(pTimerHandler);
 				if (mPhysicsWorld == null)
 					return;
 				float PowerI, PowerShouldBe, vx, vy;
@@ -1906,8 +1909,8 @@ public class SingleGameScene extends BaseScene implements IOnSceneTouchListener,
 		if (PlayerBlood==PlayerOneBlood)
 		{
 			// Bar width is health: scale 1 is full, and each damage point removes 0.01 from player
-			// one. A negative Damage heals. The heal tool passes -10 for +0.1.
-			float ALB =PlayerBlood.getScaleX() - 0.01f*Damage;
+			// one. A negative Damage heals. The heal tool passes -10 for +0.1, up to a full bar.
+			float ALB =Math.min(1, PlayerBlood.getScaleX() - 0.01f*Damage);
 			PlayerBlood.setScaleX(ALB);
 
 			// Reaching zero or below ends the round. roundWon ignores every call after the first.

@@ -14,12 +14,15 @@ import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.talrotor.Customize.BloodAddTool;
 import com.talrotor.Customize.NoWindTool;
 import com.talrotor.base.GameData;
+import com.talrotor.manager.ResourcesManager;
 import com.talrotor.scene.MainMenuScene;
 import com.talrotor.scene.SingleGameScene;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
+import java.util.List;
 
+import org.andengine.engine.handler.timer.TimerHandler;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.sprite.AnimatedSprite;
@@ -170,6 +173,9 @@ public class SingleGameTest extends GameTestBase {
 
 		long delay = computerThrows(g, HIT_TILE) - turnPassed;
 		assertTrue("delay " + delay, delay >= 880 && delay <= 2340);
+		for (Object h : this.<List<?>>get(ResourcesManager.getInstance().engine, "mUpdateHandlers")) {
+			assertFalse("the computer's timer stays", h instanceof TimerHandler);
+		}
 		assertEquals(-8.25f, g.WeaponBody.getLinearVelocity().x, 1e-3f);
 		assertTrue(g.PlayerTwo.isVisible() && !g.pl2.isVisible());
 		until("player one is hit", 3000, () -> g.PlayerOneBlood.getScaleX() < 1);
@@ -210,6 +216,7 @@ public class SingleGameTest extends GameTestBase {
 		computerThrows(g2, HIT_TILE);
 		until("the result board shows", 4000, () -> g2.ResultBoard.getX() == 400 && g2.ResultBoard.getScaleX() == 1);
 		assertFalse(g2.ResultNext.isVisible() || g2.WinText.isVisible());
+		assertEquals(2, GameData.getInstance().getCurrentLevel());
 		tap(g2.ResultNext);
 		assertSame(g2, scene());
 		tap(g2.ResultExit);

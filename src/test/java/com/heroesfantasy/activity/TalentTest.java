@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.talrotor.Customize.DartSprite;
 import com.talrotor.Customize.UsedPlayer;
@@ -218,6 +219,10 @@ public class TalentTest extends GameTestBase {
 		assertTrue(f("isTalent"));
 		assertEquals(0, bar(one).getCurrentTileIndex());
 		assertTrue(this.<IEntity>get(player, "DartIcon").isVisible());
+		// The talent holds the turn, and the resting weapon is not thrown.
+		play(100);
+		assertEquals(one, f("PlayerOneTurn"));
+		assertEquals(BodyType.StaticBody, this.<Body>f("WeaponBody").getType());
 	}
 
 	private Object charge(boolean one) throws Exception {

@@ -35,11 +35,15 @@ public class TwoPlayerGameTest extends GameTestBase {
 
 	/** Player one picks Ninja, player two Zombie; the tool shop then slides in. */
 	private void pickHeroes(GameScene g) {
+		pickHeroes(g, g.ZombiePlayer);
+	}
+
+	private void pickHeroes(GameScene g, IEntity heroTwo) {
 		tap(g.NinjaPlayer);
 		play(400);
 		tap(g.PlayButton);
 		play(2200);
-		tap(g.ZombiePlayer);
+		tap(heroTwo);
 		play(400);
 		tap(g.PlayButton);
 		play(2500);
@@ -120,7 +124,14 @@ public class TwoPlayerGameTest extends GameTestBase {
 
 	@Test
 	public void menuTwoPlayerButtonOpensTheHeroBoardAtLevelOne() throws Exception {
-		GameScene g = openGame();
+		startGame();
+		MainMenuScene menu = (MainMenuScene) scene();
+		float[] c = menu.playMulitbutton.getSceneCenterCoordinates();
+		touch(MotionEvent.ACTION_DOWN, c[0], c[1]); // the button acts on release
+		play(20);
+		assertSame(menu, scene());
+		touch(MotionEvent.ACTION_UP, c[0], c[1]);
+		GameScene g = (GameScene) scene();
 		assertEquals(1, GameData.getInstance().SelectedLevel);
 		assertEquals(1, (int) get(g, "mLevel"));
 		assertEquals(1, (int) get(g, "mChapter"));
@@ -256,17 +267,19 @@ public class TwoPlayerGameTest extends GameTestBase {
 		GameScene g = startMatch(new int[] { DOUBLE_KILL, HEAL }, new int[] { NO_WIND });
 		tap(tool(g, false, DOUBLE_KILL));
 		assertFalse(g.DoulbeLunch);
+		g.PlayerOneBlood.setScaleX(0.5f);
 		tap(tool(g, true, HEAL));
-		assertEquals(1.1f, g.PlayerOneBlood.getScaleX(), 0.0001f);
+		assertEquals(0.6f, g.PlayerOneBlood.getScaleX(), 0.0001f);
 		assertEquals(0, count(g, true, HEAL));
 		tap(tool(g, true, HEAL));
-		assertEquals(1.1f, g.PlayerOneBlood.getScaleX(), 0.0001f);
+		assertEquals(0.6f, g.PlayerOneBlood.getScaleX(), 0.0001f);
 
+		// Armed while the weapon flies, the double launch throws it again at the same speed.
 		holdWind(g, 0);
+		throwAt(g, 0);
 		tap(tool(g, true, DOUBLE_KILL));
 		assertTrue(g.DoulbeLunch);
 		assertEquals(0, count(g, true, DOUBLE_KILL));
-		throwAt(g, 0);
 		int throwsSeen = 1;
 		boolean flying = true;
 		while (!g.CouldLunch) {
@@ -292,7 +305,13 @@ public class TwoPlayerGameTest extends GameTestBase {
 
 	@Test
 	public void aBarAtZeroShowsTheWinnerWhoseBoardExitsOrRestarts() throws Exception {
-		GameScene g = startMatch(new int[0], new int[0]);
+		// Both pick the same hero, so their icons are one texture.
+		GameScene g = openGame();
+		pickHeroes(g, g.NinjaPlayer);
+		tap(g.GoButton);
+		play(2500);
+		tap(g.GoButton);
+		play(1000);
 		playUntilOver(g, true);
 		play(400);
 		assertEquals(0, g.WinText.getCurrentTileIndex());
