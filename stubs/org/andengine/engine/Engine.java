@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.andengine.audio.music.MusicManager;
+import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.engine.handler.IUpdateHandler;
@@ -34,6 +35,7 @@ public class Engine implements View.OnTouchListener {
     private final TextureManager mTextureManager = new TextureManager();
     private final FontManager mFontManager = new FontManager();
     private final MusicManager mMusicManager = new MusicManager();
+    private final SoundManager mSoundManager = new SoundManager();
     private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -78,6 +80,10 @@ public class Engine implements View.OnTouchListener {
 
     public MusicManager getMusicManager() {
         return this.mMusicManager;
+    }
+
+    public SoundManager getSoundManager() {
+        return this.mSoundManager;
     }
 
     public VertexBufferObjectManager getVertexBufferObjectManager() {

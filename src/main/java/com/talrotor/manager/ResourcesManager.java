@@ -566,13 +566,23 @@ public class ResourcesManager {
 	}
 
 	public void unloadToothTextures() {
-		// Only these four of the atlases built in loadNewGameGraphics are unloaded; the others
-		// stay loaded. The atlas objects are kept, so their regions keep their positions. A later
-		// loadToothResources creates new atlases and regions for all of them anyway.
+		// Every atlas built in loadNewGameGraphics is unloaded. The atlas objects are kept, so
+		// their regions keep their positions. A later loadToothResources creates new atlases and
+		// regions for all of them anyway.
 		GameBackgroundTextureAtlas.unload();
 		EnemyTextureAtlas.unload();
 		GameMenuTextureAtals.unload();
 		GuyTextureAtals.unload();
+		GamePlayerAtlas.unload();
+		ItemsAtlas.unload();
+		PlayerSelectAtals.unload();
+		TalentAtals.unload();
+		TalentTwoAtals.unload();
+		BackOneAtals.unload();
+		PlayerOneAtals.unload();
+		PlayerChooseAtals.unload();
+		SuperKillAtals.unload();
+		BlackAtals.unload();
 		// Only a request to the runtime; nothing here waits for memory to be freed.
 		System.gc();
 	}

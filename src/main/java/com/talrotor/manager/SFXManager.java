@@ -43,7 +43,7 @@ public class SFXManager
 	    }
 	
 	    // Sounds
-	    SoundManager m = new SoundManager();
+	    SoundManager m = ResourcesManager.getInstance().engine.getSoundManager();
 	    SoundFactory.setAssetBasePath("sfx/");
 	    // One try covers all sounds: a failure on one file leaves it and every later field null,
 	    // and setVolumeForAllSounds then stops at the first null.
