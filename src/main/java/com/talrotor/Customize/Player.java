@@ -199,31 +199,31 @@ public class Player extends Rectangle {
         PlayerLeg.setScaleCenter(0.5f, 0.00f);
         // A loop count of -1 repeats forever. One cycle is 2.2 s: 1.2 s easing out to 1.2 units
         // along negative y, then 1 s easing back. Body and hand move 1.5 units on the same timing.
-        PlayerHead.registerEntityModifier(new LoopEntityModifier(null, -1, null, new SequenceEntityModifier(
+        PlayerHead.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
                 new MoveModifier(1.2f, PlayerHead.getX(), PlayerHead.getY(), PlayerHead.getX(), PlayerHead.getY() - 1.2f, EaseQuadOut.getInstance()),
                 new MoveModifier(1f, PlayerHead.getX(), PlayerHead.getY() - 1.2f, PlayerHead.getX(), PlayerHead.getY(), EaseQuadIn.getInstance())
         )));
 
-        PlayerWeapon.registerEntityModifier(new LoopEntityModifier(null, -1, null, new SequenceEntityModifier(
+        PlayerWeapon.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
                 new MoveModifier(1.2f, PlayerWeapon.getX(), PlayerWeapon.getY(), PlayerWeapon.getX(), PlayerWeapon.getY() - 1.2f, EaseQuadOut.getInstance()),
                 new MoveModifier(1f, PlayerWeapon.getX(), PlayerWeapon.getY() - 1.2f, PlayerWeapon.getX(), PlayerWeapon.getY(), EaseQuadIn.getInstance())
         )));
 
-        PlayerBody.registerEntityModifier(new LoopEntityModifier(null, -1, null, new SequenceEntityModifier(
+        PlayerBody.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
                 new MoveModifier(1.2f, PlayerBody.getX(), PlayerBody.getY(), PlayerBody.getX(), PlayerBody.getY() - 1.5f, EaseQuadOut.getInstance()),
                 new MoveModifier(1f, PlayerBody.getX(), PlayerBody.getY() - 1.5f, PlayerBody.getX(), PlayerBody.getY(), EaseQuadIn.getInstance())
         )));
-        PlayerHand.registerEntityModifier(new LoopEntityModifier(null, -1, null, new SequenceEntityModifier(
+        PlayerHand.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
                 new MoveModifier(1.2f, PlayerHand.getX(), PlayerHand.getY(), PlayerHand.getX(), PlayerHand.getY() - 1.5f, EaseQuadOut.getInstance()),
                 new MoveModifier(1f, PlayerHand.getX(), PlayerHand.getY() - 1.5f, PlayerHand.getX(), PlayerHand.getY(), EaseQuadIn.getInstance())
         )));
         // Only the y scale changes, from 1 to 0.98 and back. The x scale stays at 1.
-        PlayerLeg.registerEntityModifier(new LoopEntityModifier(null, -1, null, new SequenceEntityModifier(
+        PlayerLeg.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
                 new ScaleModifier(1.2f, 1f, 1f, 1, 0.98f, EaseQuadOut.getInstance()),
                 new ScaleModifier(1f, 1f, 1, 0.98f, 1f, EaseQuadIn.getInstance())
         )));
         // dark0 scales uniformly between 1 and 0.9 over the same 2.2 s cycle.
-        dark0.registerEntityModifier(new LoopEntityModifier(null, -1, null, new SequenceEntityModifier(
+        dark0.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
                 new ScaleModifier(1.2f, 1f, 0.9f, EaseQuadOut.getInstance()),
                 new ScaleModifier(1f, 0.9f, 1f, EaseQuadIn.getInstance())
         )));
@@ -246,29 +246,29 @@ public class Player extends Rectangle {
 
         dark0.setRotationCenter(0.5f, 0.5f);
         PlayerLeg.setScaleCenter(0.5f, 0.00f);
-        PlayerHead.registerEntityModifier(new LoopEntityModifier(null, -1, null, new SequenceEntityModifier(
+        PlayerHead.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
                 new MoveModifier(1.2f, PlayerHead.getX(), PlayerHead.getY(), PlayerHead.getX(), PlayerHead.getY() - 0.8f, EaseQuadOut.getInstance()),
                 new MoveModifier(1f, PlayerHead.getX(), PlayerHead.getY() - 0.8f, PlayerHead.getX(), PlayerHead.getY(), EaseQuadIn.getInstance())
         )));
 
-        PlayerWeapon.registerEntityModifier(new LoopEntityModifier(null, -1, null, new SequenceEntityModifier(
+        PlayerWeapon.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
                 new MoveModifier(1.2f, PlayerWeapon.getX(), PlayerWeapon.getY(), PlayerWeapon.getX(), PlayerWeapon.getY() - 0.8f, EaseQuadOut.getInstance()),
                 new MoveModifier(1f, PlayerWeapon.getX(), PlayerWeapon.getY() - 0.8f, PlayerWeapon.getX(), PlayerWeapon.getY(), EaseQuadIn.getInstance())
         )));
 
-        PlayerBody.registerEntityModifier(new LoopEntityModifier(null, -1, null, new SequenceEntityModifier(
+        PlayerBody.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
                 new MoveModifier(1.2f, PlayerBody.getX(), PlayerBody.getY(), PlayerBody.getX(), PlayerBody.getY() - 1.2f, EaseQuadOut.getInstance()),
                 new MoveModifier(1f, PlayerBody.getX(), PlayerBody.getY() - 1.2f, PlayerBody.getX(), PlayerBody.getY(), EaseQuadIn.getInstance())
         )));
-        PlayerHand.registerEntityModifier(new LoopEntityModifier(null, -1, null, new SequenceEntityModifier(
+        PlayerHand.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
                 new MoveModifier(1.2f, PlayerHand.getX(), PlayerHand.getY(), PlayerHand.getX(), PlayerHand.getY() - 1.2f, EaseQuadOut.getInstance()),
                 new MoveModifier(1f, PlayerHand.getX(), PlayerHand.getY() - 1.2f, PlayerHand.getX(), PlayerHand.getY(), EaseQuadIn.getInstance())
         )));
-        PlayerLeg.registerEntityModifier(new LoopEntityModifier(null, -1, null, new SequenceEntityModifier(
+        PlayerLeg.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
                 new ScaleModifier(1.2f, 1f, 1f, 1, 0.98f, EaseQuadOut.getInstance()),
                 new ScaleModifier(1f, 1f, 1, 0.98f, 1f, EaseQuadIn.getInstance())
         )));
-        dark0.registerEntityModifier(new LoopEntityModifier(null, -1, null, new SequenceEntityModifier(
+        dark0.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
                 new ScaleModifier(1.2f, 1f, 0.9f, EaseQuadOut.getInstance()),
                 new ScaleModifier(1f, 0.9f, 1f, EaseQuadIn.getInstance())
         )));
@@ -294,18 +294,18 @@ public class Player extends Rectangle {
         dark0.setRotationCenter(0.5f, 0.5f);
         // The leg's path is built from PlayerBody's coordinates. It moves 0.5 units along positive
         // y and back over a 2.8 s cycle.
-        PlayerLeg.registerEntityModifier(new LoopEntityModifier(null, -1, null, new SequenceEntityModifier(
+        PlayerLeg.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
                 new MoveModifier(1.5f, PlayerBody.getX(), PlayerBody.getY(), PlayerBody.getX(), PlayerBody.getY() + 0.5f, EaseQuadOut.getInstance()),
                 new MoveModifier(1.3f, PlayerBody.getX(), PlayerBody.getY() + 0.5f, PlayerBody.getX(), PlayerBody.getY(), EaseQuadIn.getInstance())
         )));
 
         // The hand cycle here is 2.8 s: 1.5 s out, then 1.3 s back.
-        PlayerHand.registerEntityModifier(new LoopEntityModifier(null, -1, null, new SequenceEntityModifier(
+        PlayerHand.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
                 new MoveModifier(1.5f, PlayerHand.getX(), PlayerHand.getY(), PlayerHand.getX(), PlayerHand.getY() - 1.2f, EaseQuadOut.getInstance()),
                 new MoveModifier(1.3f, PlayerHand.getX(), PlayerHand.getY() - 1.2f, PlayerHand.getX(), PlayerHand.getY(), EaseQuadIn.getInstance())
         )));
 
-        dark0.registerEntityModifier(new LoopEntityModifier(null, -1, null, new SequenceEntityModifier(
+        dark0.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
                 new ScaleModifier(1.2f, 1f, 0.9f, EaseQuadOut.getInstance()),
                 new ScaleModifier(1f, 0.9f, 1f, EaseQuadIn.getInstance())
         )));
@@ -332,31 +332,31 @@ public class Player extends Rectangle {
 
         dark0.setRotationCenter(0.5f, 0.5f);
         PlayerLeg.setScaleCenter(0.5f, 0.00f);
-        PlayerHead.registerEntityModifier(new LoopEntityModifier(null, -1, null, new SequenceEntityModifier(
+        PlayerHead.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
                 new MoveModifier(1.2f, PlayerHead.getX(), PlayerHead.getY(), PlayerHead.getX(), PlayerHead.getY() - 0.8f, EaseQuadOut.getInstance()),
                 new MoveModifier(1f, PlayerHead.getX(), PlayerHead.getY() - 0.8f, PlayerHead.getX(), PlayerHead.getY(), EaseQuadIn.getInstance())
         )));
 
-        PlayerWeapon.registerEntityModifier(new LoopEntityModifier(null, -1, null, new SequenceEntityModifier(
+        PlayerWeapon.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
                 new MoveModifier(1.2f, PlayerWeapon.getX(), PlayerWeapon.getY(), PlayerWeapon.getX(), PlayerWeapon.getY() - 0.8f, EaseQuadOut.getInstance()),
                 new MoveModifier(1f, PlayerWeapon.getX(), PlayerWeapon.getY() - 0.8f, PlayerWeapon.getX(), PlayerWeapon.getY(), EaseQuadIn.getInstance())
         )));
 
         // Here the leg bobs by position and the body takes the y squash instead. The body has no
         // scale centre set, so it squashes around its default centre.
-        PlayerLeg.registerEntityModifier(new LoopEntityModifier(null, -1, null, new SequenceEntityModifier(
+        PlayerLeg.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
                 new MoveModifier(1.2f, PlayerLeg.getX(), PlayerLeg.getY(), PlayerLeg.getX(), PlayerLeg.getY() - 1.2f, EaseQuadOut.getInstance()),
                 new MoveModifier(1f, PlayerLeg.getX(), PlayerLeg.getY() - 1.2f, PlayerLeg.getX(), PlayerLeg.getY(), EaseQuadIn.getInstance())
         )));
-        PlayerHand.registerEntityModifier(new LoopEntityModifier(null, -1, null, new SequenceEntityModifier(
+        PlayerHand.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
                 new MoveModifier(1.2f, PlayerHand.getX(), PlayerHand.getY(), PlayerHand.getX(), PlayerHand.getY() - 1.2f, EaseQuadOut.getInstance()),
                 new MoveModifier(1f, PlayerHand.getX(), PlayerHand.getY() - 1.2f, PlayerHand.getX(), PlayerHand.getY(), EaseQuadIn.getInstance())
         )));
-        PlayerBody.registerEntityModifier(new LoopEntityModifier(null, -1, null, new SequenceEntityModifier(
+        PlayerBody.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
                 new ScaleModifier(1.2f, 1f, 1f, 1, 0.98f, EaseQuadOut.getInstance()),
                 new ScaleModifier(1f, 1f, 1, 0.98f, 1f, EaseQuadIn.getInstance())
         )));
-        dark0.registerEntityModifier(new LoopEntityModifier(null, -1, null, new SequenceEntityModifier(
+        dark0.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
                 new ScaleModifier(1.2f, 1f, 0.9f, EaseQuadOut.getInstance()),
                 new ScaleModifier(1f, 0.9f, 1f, EaseQuadIn.getInstance())
         )));

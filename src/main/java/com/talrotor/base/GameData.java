@@ -43,7 +43,7 @@ public class GameData {
 	 */
 	public synchronized void init(Context pContext) {
 		if (gamePreferences == null) {
-			gamePreferences = pContext.getSharedPreferences(MYPREFS, 0);
+			gamePreferences = pContext.getSharedPreferences(MYPREFS, Context.MODE_PRIVATE);
 			editor = gamePreferences.edit();
 			// Defaults when nothing is stored: CurrentLevel 1, CurrentPlayerNo 0, NowLevel 1, all
 			// sound switches true.

@@ -1,6 +1,7 @@
 package com.talrotor.manager;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.heroesfantasy.activity.GameActivity;
 import com.heroesfantasy.activity.ShakeCamera;
@@ -309,11 +310,10 @@ public class ResourcesManager {
 		// A separate texture owned by the font alone; its glyphs are drawn into it, not into any
 		// of the image atlases.
 		final ITexture mainFontTexture = new BitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		// white text with a black stroke (ABGR packed colors)
+		// white text with a black stroke
 		font = FontFactory.createStrokeFromAsset(activity.getFontManager(), mainFontTexture, activity.getAssets(), "font.ttf", 48, true,
-				-1, 2, -16777216);
-		// Size 48, antialiasing on, stroke width 2. -1 is 0xFFFFFFFF and -16777216 is 0xFF000000,
-		// so both colours are fully opaque. Loading here is what makes the font usable once
+				Color.WHITE, 2, Color.BLACK);
+		// Size 48, antialiasing on, stroke width 2. Loading here is what makes the font usable once
 		// loadMenuResources returns.
 		font.load();
 	}

@@ -67,6 +67,7 @@ import org.andengine.extension.physics.box2d.FixedStepPhysicsWorld;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.util.Vector2Pool;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.extension.tmx.TMXTiledMap;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
@@ -366,7 +367,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	 */
 	private void createHUD() {
 		hud = new HUD();
-		VS = new Sprite(800 * 0.5f, 412,
+		VS = new Sprite(ResourcesManager.CAMERA_WIDTH * 0.5f, 412,
 				resourcesManager.VSTextureRegion, vbom);
 		VS.setZIndex(1001);
 		hud.attachChild(VS);
@@ -968,14 +969,14 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 
 	private void createBackground() {
 
-		Sprite M2 = new Sprite(800 / 2, 162, resourcesManager.BackM2TextureRegion,
+		Sprite M2 = new Sprite(ResourcesManager.CAMERA_WIDTH / 2, 162, resourcesManager.BackM2TextureRegion,
 				vbom);
-		Sprite Middle = new Sprite(800 * 0.5f, 193,
+		Sprite Middle = new Sprite(ResourcesManager.CAMERA_WIDTH * 0.5f, 193,
 				resourcesManager.mGameBackgroundMiddleRegion, vbom);
 
 		mBackground = new ParallaxBackground2d(0, 0, 0);
 		ParallaxBackground2d.ParallaxBackground2dEntity paraEn1 = new ParallaxBackground2d.ParallaxBackground2dEntity(
-				0, 0, new Sprite(800 / 2, 480 / 2,resourcesManager.mGameBackgroundRegion,
+				0, 0, new Sprite(ResourcesManager.CAMERA_WIDTH / 2, ResourcesManager.CAMERA_HEIGHT / 2,resourcesManager.mGameBackgroundRegion,
 						vbom), false, false, true);
 		mBackground.attachParallaxEntity(paraEn1);
 		ZeroLayer.attachChild(Middle);
@@ -984,7 +985,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		Sprite FlagBase = new Sprite(710f, 100f,resourcesManager.FlagBaseTextureRegion, vbom);
 		M2.attachChild(FlagBase);
 
-		Sprite FlagFront = new Sprite(800 * 0.5f, 59,
+		Sprite FlagFront = new Sprite(ResourcesManager.CAMERA_WIDTH * 0.5f, 59,
 				resourcesManager.BackFTextureRegion, vbom);
 		ZeroLayer.attachChild(FlagFront);
 
@@ -1146,7 +1147,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	private void addPlatGround() {
 		HashMap<String, String> userData = new HashMap<String, String>();
 
-		Rectangle PlatGround = new Rectangle(800 * 0.5f,
+		Rectangle PlatGround = new Rectangle(ResourcesManager.CAMERA_WIDTH * 0.5f,
 				55, 760, 80, vbom);
 		this.attachChild(PlatGround);
 		PlatGround.setVisible(false);
@@ -1164,7 +1165,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	private void addRoadblock() {
 		HashMap<String, String> userData = new HashMap<String, String>();
 
-		Sprite RoadBlock = new Sprite(800 * 0.5f, 170f,
+		Sprite RoadBlock = new Sprite(ResourcesManager.CAMERA_WIDTH * 0.5f, 170f,
 				resourcesManager.RoadBlockTextureRegion, vbom);
 		RoadBlock.setZIndex(2);
 		firstlayer.attachChild(RoadBlock);
@@ -1825,7 +1826,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				// Box2D positions are in metres, and this scene uses 32 pixels per metre. For
 				// example, (660 − 20) / 32 = 20 m for the spot in front of player two.
 				Vector2 Pos = Vector2Pool
-						.obtain((PlayerTwo.getX() - 20) / 32, PlayerOne.getY() / 32);
+						.obtain((PlayerTwo.getX() - 20) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, PlayerOne.getY() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 				WeaponBody.setTransform(Pos, 0);
 				Vector2Pool.recycle(Pos);
 				PlayerOneTurn = false;
@@ -1839,7 +1840,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 
 				WeaponBody.setType(BodyType.StaticBody);
 				Vector2 Pos = Vector2Pool
-						.obtain((PlayerOne.getX() + 20) / 32, PlayerOne.getY() / 32);
+						.obtain((PlayerOne.getX() + 20) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, PlayerOne.getY() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 				WeaponBody.setTransform(Pos, 0);
 				Vector2Pool.recycle(Pos);
 				PlayerOneTurn = true;
@@ -1856,7 +1857,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 			if (PlayerOneTurn) {
 				WeaponBody.setType(BodyType.StaticBody);
 				Vector2 Pos = Vector2Pool
-						.obtain((PlayerOne.getX() - 20) / 32, PlayerOne.getY() / 32);
+						.obtain((PlayerOne.getX() - 20) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, PlayerOne.getY() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 				WeaponBody.setTransform(Pos, 0);
 				Vector2Pool.recycle(Pos);
 				pl.setVisible(false);
@@ -1895,7 +1896,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 			} else {
 				WeaponBody.setType(BodyType.StaticBody);
 				Vector2 Pos = Vector2Pool
-						.obtain((PlayerTwo.getX() + 20) / 32, PlayerTwo.getY() / 32);
+						.obtain((PlayerTwo.getX() + 20) / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, PlayerTwo.getY() / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 				WeaponBody.setTransform(Pos, 0);
 				Vector2Pool.recycle(Pos);
 				pl2.setVisible(false);
@@ -2086,7 +2087,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	public Sprite PlayerTwoTalent;
 
 	public void InitPlayerSelectBoard() {
-		PlayerSelect = new AnimatedSprite(800 * 0.5f, 480 * 0.5f + 100,
+		PlayerSelect = new AnimatedSprite(ResourcesManager.CAMERA_WIDTH * 0.5f, ResourcesManager.CAMERA_HEIGHT * 0.5f + 100,
 				resourcesManager.PlayerChooseBoardTextureRegion,
 				resourcesManager.vbom);
 		lastlayer.attachChild(PlayerSelect);
@@ -2152,17 +2153,17 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 											}
 										}, new MoveModifier(
 												0.6f,
-												800 * 0.5f,
-												480 * 0.5f + 100,
-												800 * 0.5f,
-												480 * 0.5f + 500,
+												ResourcesManager.CAMERA_WIDTH * 0.5f,
+												ResourcesManager.CAMERA_HEIGHT * 0.5f + 100,
+												ResourcesManager.CAMERA_WIDTH * 0.5f,
+												ResourcesManager.CAMERA_HEIGHT * 0.5f + 500,
 												EaseStrongOut.getInstance()),
 										new MoveModifier(
 												1.5f,
-												800 * 0.5f,
-												480 * 0.5f + 500,
-												800 * 0.5f,
-												480 * 0.5f + 100,
+												ResourcesManager.CAMERA_WIDTH * 0.5f,
+												ResourcesManager.CAMERA_HEIGHT * 0.5f + 500,
+												ResourcesManager.CAMERA_WIDTH * 0.5f,
+												ResourcesManager.CAMERA_HEIGHT * 0.5f + 100,
 												EaseElasticOut.getInstance())));
 					}
 
@@ -2197,10 +2198,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 											}
 										}, new MoveModifier(
 												0.6f,
-												800 * 0.5f,
-												480 * 0.5f + 80,
-												800 * 0.5f,
-												480 * 0.5f + 500,
+												ResourcesManager.CAMERA_WIDTH * 0.5f,
+												ResourcesManager.CAMERA_HEIGHT * 0.5f + 80,
+												ResourcesManager.CAMERA_WIDTH * 0.5f,
+												ResourcesManager.CAMERA_HEIGHT * 0.5f + 500,
 												EaseStrongOut.getInstance()),
 										new MoveModifier(0.2f, 10000, -10000,
 												10000, -10000)));
@@ -2502,9 +2503,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				ResultBoard
 						.registerEntityModifier(new SequenceEntityModifier(
 								new ScaleModifier(0.01f, 0.0f, 0.0f),
-								new MoveModifier(0.01f, 800 * 0.5f,
-										480 * 0.5f + 65, 800 * 0.5f,
-										480 * 0.5f + 65),
+								new MoveModifier(0.01f, ResourcesManager.CAMERA_WIDTH * 0.5f,
+										ResourcesManager.CAMERA_HEIGHT * 0.5f + 65, ResourcesManager.CAMERA_WIDTH * 0.5f,
+										ResourcesManager.CAMERA_HEIGHT * 0.5f + 65),
 
 								new ScaleModifier(0.3f, 0.0f, 1.0f)));
 				firstlayer.setVisible(false);
@@ -2918,8 +2919,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				ChooseItemBoard.attachChild(ChooseToolsText);
 
 				ChooseItemBoard.registerEntityModifier(new MoveModifier(
-						1.5f, 800 * 0.5f, 480 * 0.5f + 500, 800 * 0.5f,
-						480 * 0.5f + 100, EaseElasticOut.getInstance()));
+						1.5f, ResourcesManager.CAMERA_WIDTH * 0.5f, ResourcesManager.CAMERA_HEIGHT * 0.5f + 500, ResourcesManager.CAMERA_WIDTH * 0.5f,
+						ResourcesManager.CAMERA_HEIGHT * 0.5f + 100, EaseElasticOut.getInstance()));
 
 				GoButton = new Sprite(ChooseItemBoard.getWidth() * 0.5f, 0.05f
 						* ChooseItemBoard.getHeight(),
@@ -2983,19 +2984,19 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 													}
 												}, new MoveModifier(
 														0.6f,
-														800 * 0.5f,
-														480 * 0.5f + 100,
-														800 * 0.5f,
-														480 * 0.5f + 500,
+														ResourcesManager.CAMERA_WIDTH * 0.5f,
+														ResourcesManager.CAMERA_HEIGHT * 0.5f + 100,
+														ResourcesManager.CAMERA_WIDTH * 0.5f,
+														ResourcesManager.CAMERA_HEIGHT * 0.5f + 500,
 														EaseStrongOut
 																.getInstance()),
 
 												new MoveModifier(
 														1.5f,
-														800 * 0.5f,
-														480 * 0.5f + 500,
-														800 * 0.5f,
-														480 * 0.5f + 100,
+														ResourcesManager.CAMERA_WIDTH * 0.5f,
+														ResourcesManager.CAMERA_HEIGHT * 0.5f + 500,
+														ResourcesManager.CAMERA_WIDTH * 0.5f,
+														ResourcesManager.CAMERA_HEIGHT * 0.5f + 100,
 														EaseElasticOut
 																.getInstance())));
 							}
@@ -3045,10 +3046,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 													}
 												}, new MoveModifier(
 														0.6f,
-														800 * 0.5f,
-														480 * 0.5f + 100,
-														800 * 0.5f,
-														480 * 0.5f + 500,
+														ResourcesManager.CAMERA_WIDTH * 0.5f,
+														ResourcesManager.CAMERA_HEIGHT * 0.5f + 100,
+														ResourcesManager.CAMERA_WIDTH * 0.5f,
+														ResourcesManager.CAMERA_HEIGHT * 0.5f + 500,
 														EaseStrongOut
 																.getInstance()),
 												new MoveModifier(0.2f, 10000,
@@ -3104,7 +3105,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		SpriteParticleSystem particleSystem = new SpriteParticleSystem(emitter,
 				2.0f, 4.0f, 8, pTexture, vbom);
 		particleSystem.addParticleInitializer(new BlendFunctionParticleInitializer<Sprite>(
-				770 , 1));
+				GL10.GL_SRC_ALPHA, GL10.GL_ONE));
 		// Particles rise at 5–10 px/s and accelerate upward at 15 px/s².
 		particleSystem
 				.addParticleInitializer(new VelocityParticleInitializer<Sprite>(
@@ -3198,16 +3199,16 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 		if (player == pl) {
 			playerHand.clearEntityModifiers();
 			playerHand.registerEntityModifier(new LoopEntityModifier(
-					new SequenceEntityModifier(new MoveModifier(0.3f, 140,
-							327, 140, 347, EaseLinear.getInstance()),
-							new MoveModifier(0.3f, 140, 347, 140, 327,
+					new SequenceEntityModifier(new MoveModifier(0.3f, PlayerOneX,
+							327, PlayerOneX, 347, EaseLinear.getInstance()),
+							new MoveModifier(0.3f, PlayerOneX, 347, PlayerOneX, 327,
 									EaseStrongOut.getInstance()))));
 		} else {
 			playerHand.clearEntityModifiers();
 			playerHand.registerEntityModifier(new LoopEntityModifier(
-					new SequenceEntityModifier(new MoveModifier(0.3f, 660,
-							327, 660, 347, EaseLinear.getInstance()),
-							new MoveModifier(0.3f, 660, 347, 660, 327,
+					new SequenceEntityModifier(new MoveModifier(0.3f, PlayerTwoX,
+							327, PlayerTwoX, 347, EaseLinear.getInstance()),
+							new MoveModifier(0.3f, PlayerTwoX, 347, PlayerTwoX, 327,
 									EaseStrongOut.getInstance()))));
 		}
 	}

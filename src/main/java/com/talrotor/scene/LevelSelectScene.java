@@ -32,7 +32,7 @@ public class LevelSelectScene extends BaseScene implements IOnSceneTouchListener
 	@Override
 	public void createScene() {
 		// set camera center
-		camera.setCenter(800 * 0.5f, 480 * 0.5f);
+		camera.setCenter(ResourcesManager.CAMERA_WIDTH * 0.5f, ResourcesManager.CAMERA_HEIGHT * 0.5f);
 		createBackground();	
 		createHud();
 		initPart();
@@ -45,7 +45,7 @@ public class LevelSelectScene extends BaseScene implements IOnSceneTouchListener
 		final Engine engine = ResourcesManager.getInstance().engine;
 		
 		// populate level selector tiles
-		levelSelector = new LevelSelector(level, selectedChapter, 800, 480, this, engine);
+		levelSelector = new LevelSelector(level, selectedChapter, ResourcesManager.CAMERA_WIDTH, ResourcesManager.CAMERA_HEIGHT, this, engine);
 		levelSelector.createTiles(ResourcesManager.getInstance().mLevelboxRegion,
 								  ResourcesManager.getInstance().mLevelSelectLockRegion,
 								  ResourcesManager.getInstance().mLevelSelectStarGlowRegion,
@@ -129,7 +129,7 @@ public class LevelSelectScene extends BaseScene implements IOnSceneTouchListener
 
 	    // Sprites are placed by their center, so this puts the button's corner at the top-left of
 	    // the 480-high screen.
-	    backbutton.setPosition(backbutton.getWidth() * 0.5f, 480 - backbutton.getHeight() * 0.5f);
+	    backbutton.setPosition(backbutton.getWidth() * 0.5f, ResourcesManager.CAMERA_HEIGHT - backbutton.getHeight() * 0.5f);
 		registerTouchArea(backbutton);
 		mHud.attachChild(backbutton);
 			

@@ -99,12 +99,12 @@ public class MainMenuScene extends BaseScene implements IOnSceneTouchListener  {
 		}
 		
 		logo = new Sprite(ResourcesManager.CAMERA_WIDTH * 0.5f, ResourcesManager.CAMERA_HEIGHT * 0.68f, ResourcesManager.getInstance().ShakeBKRegion, vbom);
-		// A loop count of -1 repeats forever. Each cycle scales 1.0 to 0.97 over 1.9 s and back,
+		// The loop repeats forever. Each cycle scales 1.0 to 0.97 over 1.9 s and back,
 		// so one pulse lasts 3.8 s.
 		logo.registerEntityModifier(
 	            new LoopEntityModifier(
 	                    null,
-	                    -1,
+	                    LoopEntityModifier.LOOP_CONTINUOUS,
 	                    null,
 	                    new SequenceEntityModifier(
 	                            new ScaleModifier(1.9f, 1.0f, 0.97f),

@@ -66,6 +66,7 @@ import org.andengine.extension.physics.box2d.FixedStepPhysicsWorld;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.physics.box2d.util.Vector2Pool;
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
 import org.andengine.extension.tmx.TMXLoader;
 import org.andengine.extension.tmx.TMXObject;
 import org.andengine.extension.tmx.TMXObjectGroup;
@@ -1661,7 +1662,7 @@ public class SingleGameScene extends BaseScene implements IOnSceneTouchListener,
 				WeaponBody.setType(BodyDef.BodyType.StaticBody);
 				// Pixel positions are divided by 32 to get Box2D metres. Player two at (660, 155)
 				// puts the weapon at (640/32, 155/32) = (20, about 4.84).
-				Vector2 bodyPosition =Vector2Pool.obtain((PlayerTwo.getX() - 20)/32, (PlayerTwo.getY())/32);
+				Vector2 bodyPosition =Vector2Pool.obtain((PlayerTwo.getX() - 20)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, (PlayerTwo.getY())/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 				WeaponBody.setTransform(bodyPosition, 0);
 				Vector2Pool.recycle(bodyPosition);
 				PlayerOneTurn =false;
@@ -1680,7 +1681,7 @@ public class SingleGameScene extends BaseScene implements IOnSceneTouchListener,
 				PowerReal.setFlippedHorizontal(false);
 				PowerShow.setFlippedHorizontal(false);
 				WeaponBody.setType(BodyDef.BodyType.StaticBody);
-				Vector2 bodyPosition =Vector2Pool.obtain((PlayerOne.getX() + 20)/32, (PlayerOne.getY())/32);
+				Vector2 bodyPosition =Vector2Pool.obtain((PlayerOne.getX() + 20)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, (PlayerOne.getY())/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 				WeaponBody.setTransform(bodyPosition, 0);
 				Vector2Pool.recycle(bodyPosition);
 				PlayerOneTurn =true;
@@ -1697,7 +1698,7 @@ public class SingleGameScene extends BaseScene implements IOnSceneTouchListener,
 			if (PlayerOneTurn)
 			{
 				WeaponBody.setType(BodyDef.BodyType.StaticBody);
-				Vector2 bodyPosition =Vector2Pool.obtain((PlayerOne.getX() - 20)/32, (PlayerOne.getY())/32);
+				Vector2 bodyPosition =Vector2Pool.obtain((PlayerOne.getX() - 20)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, (PlayerOne.getY())/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 				WeaponBody.setTransform(bodyPosition, 0);
 				Vector2Pool.recycle(bodyPosition);
 
@@ -1734,7 +1735,7 @@ public class SingleGameScene extends BaseScene implements IOnSceneTouchListener,
 			{
 
 				WeaponBody.setType(BodyDef.BodyType.StaticBody);
-				Vector2 bodyPosition =Vector2Pool.obtain((PlayerTwo.getX() + 20)/32, (PlayerTwo.getY())/32);
+				Vector2 bodyPosition =Vector2Pool.obtain((PlayerTwo.getX() + 20)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, (PlayerTwo.getY())/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 				WeaponBody.setTransform(bodyPosition, 0);
 				Vector2Pool.recycle(bodyPosition);
 
@@ -3193,7 +3194,7 @@ public class SingleGameScene extends BaseScene implements IOnSceneTouchListener,
 		PowerReal.setFlippedHorizontal(true);
 		PowerShow.setFlippedHorizontal(true);
 		WeaponBody.setType(BodyDef.BodyType.StaticBody);
-		Vector2 bodyPosition =Vector2Pool.obtain((PlayerTwo.getX() - 20)/32, (PlayerTwo.getY())/32);
+		Vector2 bodyPosition =Vector2Pool.obtain((PlayerTwo.getX() - 20)/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, (PlayerTwo.getY())/PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
 		WeaponBody.setTransform(bodyPosition, 0);
 		Vector2Pool.recycle(bodyPosition);
 		PlayerOneTurn =false;

@@ -32,7 +32,7 @@ public class WorldSelectScene extends BaseScene implements IOnSceneTouchListener
 	@Override
 	public void createScene() {
 		// set camera center
-		camera.setCenter(800 * 0.5f, 480 * 0.5f);
+		camera.setCenter(ResourcesManager.CAMERA_WIDTH * 0.5f, ResourcesManager.CAMERA_HEIGHT * 0.5f);
 		createBackground();	
 		createHud();
 		initPart();
@@ -43,7 +43,7 @@ public class WorldSelectScene extends BaseScene implements IOnSceneTouchListener
 		final Engine engine = ResourcesManager.getInstance().engine;
 		
 		// populate world selector tiles
-		levelSelector = new WorldSelector(level, 800, 480, this, engine);
+		levelSelector = new WorldSelector(level, ResourcesManager.CAMERA_WIDTH, ResourcesManager.CAMERA_HEIGHT, this, engine);
 		levelSelector.createTiles(ResourcesManager.getInstance().mWorldboxRegion,
 								  ResourcesManager.getInstance().mLevelSelectLockRegion,
 								  ResourcesManager.getInstance().mLevelSelectStarGlowRegion,
@@ -126,7 +126,7 @@ public class WorldSelectScene extends BaseScene implements IOnSceneTouchListener
 
 	    // Placement is by center, so the button's corner lands at the top-left of the 480-high
 	    // screen.
-	    backbutton.setPosition(backbutton.getWidth() * 0.5f, 480 - backbutton.getHeight() * 0.5f);
+	    backbutton.setPosition(backbutton.getWidth() * 0.5f, ResourcesManager.CAMERA_HEIGHT - backbutton.getHeight() * 0.5f);
 		registerTouchArea(backbutton);
 		mHud.attachChild(backbutton);
 			

@@ -173,7 +173,7 @@ public class SinglePlayer extends Rectangle
 		// A count of -1 loops forever. One cycle rises 1.2 units in 1.2 s with ease-out and falls
 		// back in 1 s with ease-in, 2.2 s in all, so the part always returns to its captured
 		// start.
-		PlayerHead.registerEntityModifier( new LoopEntityModifier(null, -1, null ,  
+		PlayerHead.registerEntityModifier( new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null ,  
 				new SequenceEntityModifier(new MoveModifier(1.2F, PlayerHead.getX(),
 																	PlayerHead.getY(), 
 																	PlayerHead.getX(), 
@@ -184,7 +184,7 @@ public class SinglePlayer extends Rectangle
 																	 PlayerHead.getX(), 
 																	 PlayerHead.getY(),
 																	 EaseQuadIn.getInstance()))));
-		PlayerWeapon.registerEntityModifier( new LoopEntityModifier(null, -1, null ,  
+		PlayerWeapon.registerEntityModifier( new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null ,  
 				new SequenceEntityModifier(new MoveModifier(1.2F, PlayerWeapon.getX(),
 																	PlayerWeapon.getY(), 
 																	PlayerWeapon.getX(), 
@@ -195,7 +195,7 @@ public class SinglePlayer extends Rectangle
 																	 PlayerWeapon.getX(), 
 																	 PlayerWeapon.getY(),
 																	 EaseQuadIn.getInstance()))));
-		PlayerBody.registerEntityModifier( new LoopEntityModifier(null, -1, null ,  
+		PlayerBody.registerEntityModifier( new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null ,  
 				new SequenceEntityModifier(new MoveModifier(1.2F, PlayerBody.getX(),
 																	PlayerBody.getY(), 
 																	PlayerBody.getX(), 
@@ -206,7 +206,7 @@ public class SinglePlayer extends Rectangle
 																	 PlayerBody.getX(), 
 																	 PlayerBody.getY(),
 																	 EaseQuadIn.getInstance()))));
-		PlayerHand.registerEntityModifier( new LoopEntityModifier(null, -1, null ,  
+		PlayerHand.registerEntityModifier( new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null ,  
 				new SequenceEntityModifier(new MoveModifier(1.2F, PlayerHand.getX(),
 																	PlayerHand.getY(), 
 																	PlayerHand.getX(), 
@@ -217,12 +217,12 @@ public class SinglePlayer extends Rectangle
 																	 PlayerHand.getX(), 
 																	 PlayerHand.getY(),
 																	 EaseQuadIn.getInstance()))));
-		PlayerLeg.registerEntityModifier( new LoopEntityModifier(null, -1, null ,  
+		PlayerLeg.registerEntityModifier( new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null ,  
 				new SequenceEntityModifier(new ScaleModifier(1.2F, 1F, 1F, 1, 0.98F , EaseQuadOut.getInstance()),
 											new ScaleModifier(1F, 1F, 1F, 0.98F, 1F , EaseQuadIn.getInstance()))));
 		// The shadow scales uniformly from 1 to 0.9 and back on the same 1.2 s / 1 s rhythm as the
 		// parts, so it stays in step with the bob.
-		darkShadow.registerEntityModifier(new LoopEntityModifier(null, -1, null ,
+		darkShadow.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null ,
 				new SequenceEntityModifier(new ScaleModifier(1.2F, 1F,0.9F,EaseQuadOut.getInstance()),
 											new ScaleModifier(1F, 0.9F,1F,EaseQuadIn.getInstance()))	));
 	}
@@ -243,7 +243,7 @@ public class SinglePlayer extends Rectangle
 		}
 		darkShadow.setRotationCenter(0.5F, 0.5F);
 		PlayerLeg.setScaleCenter(0.5F, 0);
-		PlayerHead.registerEntityModifier( new LoopEntityModifier(null, -1, null ,  
+		PlayerHead.registerEntityModifier( new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null ,  
 				new SequenceEntityModifier(new MoveModifier(1.2F, PlayerHead.getX(),
 																	PlayerHead.getY(), 
 																	PlayerHead.getX(), 
@@ -254,7 +254,7 @@ public class SinglePlayer extends Rectangle
 																	 PlayerHead.getX(), 
 																	 PlayerHead.getY(),
 																	 EaseQuadIn.getInstance()))));
-		PlayerWeapon.registerEntityModifier( new LoopEntityModifier(null, -1, null ,  
+		PlayerWeapon.registerEntityModifier( new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null ,  
 				new SequenceEntityModifier(new MoveModifier(1.2F, PlayerWeapon.getX(),
 																	PlayerWeapon.getY(), 
 																	PlayerWeapon.getX(), 
@@ -265,7 +265,7 @@ public class SinglePlayer extends Rectangle
 																	 PlayerWeapon.getX(), 
 																	 PlayerWeapon.getY(),
 																	 EaseQuadIn.getInstance()))));
-		PlayerBody.registerEntityModifier( new LoopEntityModifier(null, -1, null ,  
+		PlayerBody.registerEntityModifier( new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null ,  
 				new SequenceEntityModifier(new MoveModifier(1.2F, PlayerBody.getX(),
 																	PlayerBody.getY(), 
 																	PlayerBody.getX(), 
@@ -276,7 +276,7 @@ public class SinglePlayer extends Rectangle
 																	 PlayerBody.getX(), 
 																	 PlayerBody.getY(),
 																	 EaseQuadIn.getInstance()))));
-		PlayerHand.registerEntityModifier( new LoopEntityModifier(null, -1, null ,  
+		PlayerHand.registerEntityModifier( new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null ,  
 				new SequenceEntityModifier(new MoveModifier(1.2F, PlayerHand.getX(),
 																	PlayerHand.getY(), 
 																	PlayerHand.getX(), 
@@ -287,10 +287,10 @@ public class SinglePlayer extends Rectangle
 																	 PlayerHand.getX(), 
 																	 PlayerHand.getY(),
 																	 EaseQuadIn.getInstance()))));
-		PlayerLeg.registerEntityModifier( new LoopEntityModifier(null, -1, null ,  
+		PlayerLeg.registerEntityModifier( new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null ,  
 				new SequenceEntityModifier(new ScaleModifier(1.2F, 1F, 1F, 1, 0.98F , EaseQuadOut.getInstance()),
 											new ScaleModifier(1F, 1F, 1F, 0.98F, 1F , EaseQuadIn.getInstance()))));
-		darkShadow.registerEntityModifier(new LoopEntityModifier(null, -1, null ,
+		darkShadow.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null ,
 				new SequenceEntityModifier(new ScaleModifier(1.2F, 1F,0.9F,EaseQuadOut.getInstance()),
 											new ScaleModifier(1F, 0.9F,1F,EaseQuadIn.getInstance()))	));
 	}
@@ -316,7 +316,7 @@ public class SinglePlayer extends Rectangle
 		// at half the width and height of PlayerDark, so the leg moves 0.5 down and back from its
 		// own spot unless one of them was moved before this call. One cycle is 1.5 s plus 1.3 s,
 		// so 2.8 s.
-		PlayerLeg.registerEntityModifier( new LoopEntityModifier(null, -1, null ,  
+		PlayerLeg.registerEntityModifier( new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null ,  
 				new SequenceEntityModifier(new MoveModifier(1.5F, PlayerBody.getX(),
 																	PlayerBody.getY(), 
 																	PlayerBody.getX(), 
@@ -327,7 +327,7 @@ public class SinglePlayer extends Rectangle
 																	 PlayerBody.getX(), 
 																	 PlayerBody.getY(),
 																	 EaseQuadIn.getInstance()))));
-		PlayerHand.registerEntityModifier( new LoopEntityModifier(null, -1, null ,  
+		PlayerHand.registerEntityModifier( new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null ,  
 				new SequenceEntityModifier(new MoveModifier(1.5F, PlayerHand.getX(),
 																	PlayerHand.getY(), 
 																	PlayerHand.getX(), 
@@ -338,7 +338,7 @@ public class SinglePlayer extends Rectangle
 																	 PlayerHand.getX(), 
 																	 PlayerHand.getY(),
 																	 EaseQuadIn.getInstance()))));
-		darkShadow.registerEntityModifier(new LoopEntityModifier(null, -1, null ,
+		darkShadow.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null ,
 				new SequenceEntityModifier(new ScaleModifier(1.2F, 1F,0.9F,EaseQuadOut.getInstance()),
 											new ScaleModifier(1F, 0.9F,1F,EaseQuadIn.getInstance()))	));
 	}
@@ -363,7 +363,7 @@ public class SinglePlayer extends Rectangle
 		}
 		darkShadow.setRotationCenter(0.5F, 0.5F);
 		PlayerLeg.setScaleCenter(0.5F, 0);
-		PlayerHead.registerEntityModifier( new LoopEntityModifier(null, -1, null ,  
+		PlayerHead.registerEntityModifier( new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null ,  
 				new SequenceEntityModifier(new MoveModifier(1.2F, PlayerHead.getX(),
 																	PlayerHead.getY(), 
 																	PlayerHead.getX(), 
@@ -374,7 +374,7 @@ public class SinglePlayer extends Rectangle
 																	 PlayerHead.getX(), 
 																	 PlayerHead.getY(),
 																	 EaseQuadIn.getInstance()))));
-		PlayerWeapon.registerEntityModifier( new LoopEntityModifier(null, -1, null ,  
+		PlayerWeapon.registerEntityModifier( new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null ,  
 				new SequenceEntityModifier(new MoveModifier(1.2F, PlayerWeapon.getX(),
 																	PlayerWeapon.getY(), 
 																	PlayerWeapon.getX(), 
@@ -385,7 +385,7 @@ public class SinglePlayer extends Rectangle
 																	 PlayerWeapon.getX(), 
 																	 PlayerWeapon.getY(),
 																	 EaseQuadIn.getInstance()))));
-		PlayerLeg.registerEntityModifier( new LoopEntityModifier(null, -1, null ,  
+		PlayerLeg.registerEntityModifier( new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null ,  
 				new SequenceEntityModifier(new MoveModifier(1.2F, PlayerLeg.getX(),
 																	PlayerLeg.getY(), 
 																	PlayerLeg.getX(), 
@@ -396,7 +396,7 @@ public class SinglePlayer extends Rectangle
 																	 PlayerLeg.getX(), 
 																	 PlayerLeg.getY(),
 																	 EaseQuadIn.getInstance()))));
-		PlayerHand.registerEntityModifier( new LoopEntityModifier(null, -1, null ,  
+		PlayerHand.registerEntityModifier( new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null ,  
 				new SequenceEntityModifier(new MoveModifier(1.2F, PlayerHand.getX(),
 																	PlayerHand.getY(), 
 																	PlayerHand.getX(), 
@@ -407,10 +407,10 @@ public class SinglePlayer extends Rectangle
 																	 PlayerHand.getX(), 
 																	 PlayerHand.getY(),
 																	 EaseQuadIn.getInstance()))));
-		PlayerBody.registerEntityModifier( new LoopEntityModifier(null, -1, null ,  
+		PlayerBody.registerEntityModifier( new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null ,  
 				new SequenceEntityModifier(new ScaleModifier(1.2F, 1F, 1F, 1, 0.98F , EaseQuadOut.getInstance()),
 											new ScaleModifier(1F, 1F, 1F, 0.98F, 1F , EaseQuadIn.getInstance()))));
-		darkShadow.registerEntityModifier(new LoopEntityModifier(null, -1, null ,
+		darkShadow.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null ,
 				new SequenceEntityModifier(new ScaleModifier(1.2F, 1F,0.9F,EaseQuadOut.getInstance()),
 											new ScaleModifier(1F, 0.9F,1F,EaseQuadIn.getInstance()))	));
 	}
