@@ -30,7 +30,7 @@ public class Player extends Rectangle {
      * exists when the constructor body attaches it and sizes the parts from it.
      */
     private Sprite PlayerDark = new Sprite(0, 0, ResourcesManager.getInstance().PlayerTwo00, ResourcesManager.getInstance().vbom);
-    private Sprite dark0;
+    private Sprite darkShadow;
     private Sprite PlayerLeg;
     private Sprite PlayerBody;
     private Sprite PlayerHand;
@@ -53,13 +53,13 @@ public class Player extends Rectangle {
     }
 
     /**
-     * Starts a shake lasting d seconds with up to i units of offset per axis. Calling it again
+     * Starts a shake lasting duration seconds with up to intensity units of offset per axis. Calling it again
      * during a shake restarts the timer.
      */
-    public void shake(float d, float i) {
+    public void shake(float duration, float intensity) {
         mShaking = true;
-        mDuration = d;
-        mIntensity = i;
+        mDuration = duration;
+        mIntensity = intensity;
         mCurrentDuration = 0;
     }
 
@@ -103,11 +103,11 @@ public class Player extends Rectangle {
         super(x, y, weigth, hight, ResourcesManager.getInstance().vbom);
         attachChild(PlayerDark);
 
-        dark0 = new Sprite(PlayerDark.getWidth() * 0.65f, -PlayerDark.getHeight() * 0.65f, Dark, ResourcesManager.getInstance().vbom);
+        darkShadow = new Sprite(PlayerDark.getWidth() * 0.65f, -PlayerDark.getHeight() * 0.65f, Dark, ResourcesManager.getInstance().vbom);
         // Parts are attached in ascending z order (0, 1, 3, 5, 7, 9), so the draw order already
         // matches without a sortChildren call.
-        dark0.setZIndex(0);
-        PlayerDark.attachChild(dark0);
+        darkShadow.setZIndex(0);
+        PlayerDark.attachChild(darkShadow);
         PlayerLeg = new Sprite(PlayerDark.getWidth() * 0.5f, PlayerDark.getHeight() * 0.5f, Leg, ResourcesManager.getInstance().vbom);
         PlayerLeg.setZIndex(1);
         PlayerDark.attachChild(PlayerLeg);
@@ -180,21 +180,21 @@ public class Player extends Rectangle {
     /**
      * Idle animation for this player type. The loops capture each part's current position when
      * they are registered, so call this after positioning. Each call adds more endless loops on
-     * top of the existing ones. f mirrors every part.
+     * top of the existing ones. flip mirrors every part.
      */
-    public void RegisterModifierPlayerOne(boolean f) {
-        if (f) {
-            dark0.setFlippedHorizontal(true);
+    public void RegisterModifierPlayerOne(boolean flip) {
+        if (flip) {
+            darkShadow.setFlippedHorizontal(true);
             PlayerLeg.setFlippedHorizontal(true);
             PlayerBody.setFlippedHorizontal(true);
             PlayerHand.setFlippedHorizontal(true);
             PlayerWeapon.setFlippedHorizontal(true);
             PlayerHead.setFlippedHorizontal(true);
-            // Mirroring moves dark0's x from 0.65 to 0.45 of PlayerDark's width. y is unchanged.
-            dark0.setPosition(PlayerDark.getWidth() * 0.45f, -PlayerDark.getHeight() * 0.65f);
+            // Mirroring moves darkShadow's x from 0.65 to 0.45 of PlayerDark's width. y is unchanged.
+            darkShadow.setPosition(PlayerDark.getWidth() * 0.45f, -PlayerDark.getHeight() * 0.65f);
         }
 
-        dark0.setRotationCenter(0.5f, 0.5f);
+        darkShadow.setRotationCenter(0.5f, 0.5f);
         // A scale centre at the bottom middle keeps the leg's bottom edge fixed while it squashes.
         PlayerLeg.setScaleCenter(0.5f, 0.00f);
         // A loop count of -1 repeats forever. One cycle is 2.2 s: 1.2 s easing out to 1.2 units
@@ -222,8 +222,8 @@ public class Player extends Rectangle {
                 new ScaleModifier(1.2f, 1f, 1f, 1, 0.98f, EaseQuadOut.getInstance()),
                 new ScaleModifier(1f, 1f, 1, 0.98f, 1f, EaseQuadIn.getInstance())
         )));
-        // dark0 scales uniformly between 1 and 0.9 over the same 2.2 s cycle.
-        dark0.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
+        // darkShadow scales uniformly between 1 and 0.9 over the same 2.2 s cycle.
+        darkShadow.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
                 new ScaleModifier(1.2f, 1f, 0.9f, EaseQuadOut.getInstance()),
                 new ScaleModifier(1f, 0.9f, 1f, EaseQuadIn.getInstance())
         )));
@@ -233,18 +233,18 @@ public class Player extends Rectangle {
      * Same as player one, but with smaller offsets: 0.8 for head and weapon, 1.2 for body and
      * hand.
      */
-    public void RegisterModifierPlayerTwo(boolean f) {
-        if (f) {
-            dark0.setFlippedHorizontal(true);
+    public void RegisterModifierPlayerTwo(boolean flip) {
+        if (flip) {
+            darkShadow.setFlippedHorizontal(true);
             PlayerLeg.setFlippedHorizontal(true);
             PlayerBody.setFlippedHorizontal(true);
             PlayerHand.setFlippedHorizontal(true);
             PlayerWeapon.setFlippedHorizontal(true);
             PlayerHead.setFlippedHorizontal(true);
-            dark0.setPosition(PlayerDark.getWidth() * 0.45f, -PlayerDark.getHeight() * 0.65f);
+            darkShadow.setPosition(PlayerDark.getWidth() * 0.45f, -PlayerDark.getHeight() * 0.65f);
         }
 
-        dark0.setRotationCenter(0.5f, 0.5f);
+        darkShadow.setRotationCenter(0.5f, 0.5f);
         PlayerLeg.setScaleCenter(0.5f, 0.00f);
         PlayerHead.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
                 new MoveModifier(1.2f, PlayerHead.getX(), PlayerHead.getY(), PlayerHead.getX(), PlayerHead.getY() - 0.8f, EaseQuadOut.getInstance()),
@@ -268,7 +268,7 @@ public class Player extends Rectangle {
                 new ScaleModifier(1.2f, 1f, 1f, 1, 0.98f, EaseQuadOut.getInstance()),
                 new ScaleModifier(1f, 1f, 1, 0.98f, 1f, EaseQuadIn.getInstance())
         )));
-        dark0.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
+        darkShadow.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
                 new ScaleModifier(1.2f, 1f, 0.9f, EaseQuadOut.getInstance()),
                 new ScaleModifier(1f, 0.9f, 1f, EaseQuadIn.getInstance())
         )));
@@ -278,20 +278,20 @@ public class Player extends Rectangle {
      * Never touches PlayerHead, so this works whether or not a head sprite exists. The weapon
      * drops to z 0, below leg, body and hand, and sortChildren applies the new order.
      */
-    public void RegisterModifierPlayerThree(boolean f) {
+    public void RegisterModifierPlayerThree(boolean flip) {
         PlayerWeapon.setZIndex(0);
         PlayerDark.sortChildren();
 
-        if (f) {
-            dark0.setFlippedHorizontal(true);
+        if (flip) {
+            darkShadow.setFlippedHorizontal(true);
             PlayerLeg.setFlippedHorizontal(true);
             PlayerBody.setFlippedHorizontal(true);
             PlayerHand.setFlippedHorizontal(true);
             PlayerWeapon.setFlippedHorizontal(true);
-            dark0.setPosition(PlayerDark.getWidth() * 0.45f, -PlayerDark.getHeight() * 0.65f);
+            darkShadow.setPosition(PlayerDark.getWidth() * 0.45f, -PlayerDark.getHeight() * 0.65f);
         }
 
-        dark0.setRotationCenter(0.5f, 0.5f);
+        darkShadow.setRotationCenter(0.5f, 0.5f);
         // The leg's path is built from PlayerBody's coordinates. It moves 0.5 units along positive
         // y and back over a 2.8 s cycle.
         PlayerLeg.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
@@ -305,7 +305,7 @@ public class Player extends Rectangle {
                 new MoveModifier(1.3f, PlayerHand.getX(), PlayerHand.getY() - 1.2f, PlayerHand.getX(), PlayerHand.getY(), EaseQuadIn.getInstance())
         )));
 
-        dark0.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
+        darkShadow.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
                 new ScaleModifier(1.2f, 1f, 0.9f, EaseQuadOut.getInstance()),
                 new ScaleModifier(1f, 0.9f, 1f, EaseQuadIn.getInstance())
         )));
@@ -315,22 +315,22 @@ public class Player extends Rectangle {
      * The weapon drops to z 0 and the leg rises to 10, above the head at 9, so the leg draws over
      * every other part.
      */
-    public void RegisterModifierPlayerFour(boolean f) {
+    public void RegisterModifierPlayerFour(boolean flip) {
         PlayerWeapon.setZIndex(0);
         PlayerLeg.setZIndex(10);
         PlayerDark.sortChildren();
 
-        if (f) {
-            dark0.setFlippedHorizontal(true);
+        if (flip) {
+            darkShadow.setFlippedHorizontal(true);
             PlayerLeg.setFlippedHorizontal(true);
             PlayerBody.setFlippedHorizontal(true);
             PlayerHand.setFlippedHorizontal(true);
             PlayerWeapon.setFlippedHorizontal(true);
             PlayerHead.setFlippedHorizontal(true);
-            dark0.setPosition(PlayerDark.getWidth() * 0.45f, -PlayerDark.getHeight() * 0.65f);
+            darkShadow.setPosition(PlayerDark.getWidth() * 0.45f, -PlayerDark.getHeight() * 0.65f);
         }
 
-        dark0.setRotationCenter(0.5f, 0.5f);
+        darkShadow.setRotationCenter(0.5f, 0.5f);
         PlayerLeg.setScaleCenter(0.5f, 0.00f);
         PlayerHead.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
                 new MoveModifier(1.2f, PlayerHead.getX(), PlayerHead.getY(), PlayerHead.getX(), PlayerHead.getY() - 0.8f, EaseQuadOut.getInstance()),
@@ -356,7 +356,7 @@ public class Player extends Rectangle {
                 new ScaleModifier(1.2f, 1f, 1f, 1, 0.98f, EaseQuadOut.getInstance()),
                 new ScaleModifier(1f, 1f, 1, 0.98f, 1f, EaseQuadIn.getInstance())
         )));
-        dark0.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
+        darkShadow.registerEntityModifier(new LoopEntityModifier(null, LoopEntityModifier.LOOP_CONTINUOUS, null, new SequenceEntityModifier(
                 new ScaleModifier(1.2f, 1f, 0.9f, EaseQuadOut.getInstance()),
                 new ScaleModifier(1f, 0.9f, 1f, EaseQuadIn.getInstance())
         )));

@@ -43,28 +43,28 @@ public class SFXManager
 	    }
 	
 	    // Sounds
-	    SoundManager m = ResourcesManager.getInstance().engine.getSoundManager();
+	    SoundManager soundManager = ResourcesManager.getInstance().engine.getSoundManager();
 	    SoundFactory.setAssetBasePath("sfx/");
 	    // One try covers all sounds: a failure on one file leaves it and every later field null,
 	    // and setVolumeForAllSounds then stops at the first null.
 	    try {
-	    	mClick = SoundFactory.createSoundFromAsset(m, ResourcesManager.getInstance().activity, "click.ogg");
-	    	sBang = SoundFactory.createSoundFromAsset(m,ResourcesManager.getInstance().activity,"bang.ogg");
-	    	mQiang = SoundFactory.createSoundFromAsset(m,ResourcesManager.getInstance().activity,"qiang.ogg");
-	    	mPao = SoundFactory.createSoundFromAsset(m,ResourcesManager.getInstance().activity,"pao.ogg");
-	    	mChui = SoundFactory.createSoundFromAsset(m,ResourcesManager.getInstance().activity,"chui.ogg");
-	    	mJian = SoundFactory.createSoundFromAsset(m,ResourcesManager.getInstance().activity,"jian.ogg");
-	    	p1Shang = SoundFactory.createSoundFromAsset(m,ResourcesManager.getInstance().activity,"1shang.ogg");
-	    	p2Shang = SoundFactory.createSoundFromAsset(m,ResourcesManager.getInstance().activity,"2shang.ogg");
-	    	p3Shang = SoundFactory.createSoundFromAsset(m,ResourcesManager.getInstance().activity,"3shang.ogg");
-	    	p4Shang = SoundFactory.createSoundFromAsset(m,ResourcesManager.getInstance().activity,"4shang.ogg");
-	    	p1Skill = SoundFactory.createSoundFromAsset(m,ResourcesManager.getInstance().activity,"oneskill.ogg");
-	    	p2Skill = SoundFactory.createSoundFromAsset(m,ResourcesManager.getInstance().activity,"twoskill.ogg");
-	    	p3Skill = SoundFactory.createSoundFromAsset(m,ResourcesManager.getInstance().activity,"threeskill.ogg");
-	    	p4Skill = SoundFactory.createSoundFromAsset(m,ResourcesManager.getInstance().activity,"fourskill.ogg");
-	    	peffectPass = SoundFactory.createSoundFromAsset(m,ResourcesManager.getInstance().activity,"effectpass.ogg");
-	    	gooditem = SoundFactory.createSoundFromAsset(m,ResourcesManager.getInstance().activity,"good.ogg");
-	    	GameOver = SoundFactory.createSoundFromAsset(m,ResourcesManager.getInstance().activity,"over.ogg");
+	    	mClick = SoundFactory.createSoundFromAsset(soundManager, ResourcesManager.getInstance().activity, "click.ogg");
+	    	sBang = SoundFactory.createSoundFromAsset(soundManager,ResourcesManager.getInstance().activity,"bang.ogg");
+	    	mQiang = SoundFactory.createSoundFromAsset(soundManager,ResourcesManager.getInstance().activity,"qiang.ogg");
+	    	mPao = SoundFactory.createSoundFromAsset(soundManager,ResourcesManager.getInstance().activity,"pao.ogg");
+	    	mChui = SoundFactory.createSoundFromAsset(soundManager,ResourcesManager.getInstance().activity,"chui.ogg");
+	    	mJian = SoundFactory.createSoundFromAsset(soundManager,ResourcesManager.getInstance().activity,"jian.ogg");
+	    	p1Shang = SoundFactory.createSoundFromAsset(soundManager,ResourcesManager.getInstance().activity,"1shang.ogg");
+	    	p2Shang = SoundFactory.createSoundFromAsset(soundManager,ResourcesManager.getInstance().activity,"2shang.ogg");
+	    	p3Shang = SoundFactory.createSoundFromAsset(soundManager,ResourcesManager.getInstance().activity,"3shang.ogg");
+	    	p4Shang = SoundFactory.createSoundFromAsset(soundManager,ResourcesManager.getInstance().activity,"4shang.ogg");
+	    	p1Skill = SoundFactory.createSoundFromAsset(soundManager,ResourcesManager.getInstance().activity,"oneskill.ogg");
+	    	p2Skill = SoundFactory.createSoundFromAsset(soundManager,ResourcesManager.getInstance().activity,"twoskill.ogg");
+	    	p3Skill = SoundFactory.createSoundFromAsset(soundManager,ResourcesManager.getInstance().activity,"threeskill.ogg");
+	    	p4Skill = SoundFactory.createSoundFromAsset(soundManager,ResourcesManager.getInstance().activity,"fourskill.ogg");
+	    	peffectPass = SoundFactory.createSoundFromAsset(soundManager,ResourcesManager.getInstance().activity,"effectpass.ogg");
+	    	gooditem = SoundFactory.createSoundFromAsset(soundManager,ResourcesManager.getInstance().activity,"good.ogg");
+	    	GameOver = SoundFactory.createSoundFromAsset(soundManager,ResourcesManager.getInstance().activity,"over.ogg");
 	    } 
 	    catch (final IOException e) 
 	    {

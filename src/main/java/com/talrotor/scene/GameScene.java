@@ -676,10 +676,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 											// 312.5 m × 32 px/m = 10000 px across and −10000 px
 											// down, far outside the screen. The negative y then
 											// ends the turn through the landed check below.
-											final Vector2 gravity = Vector2Pool
+											final Vector2 resetPosition = Vector2Pool
 													.obtain(312.5f, -312.5f);
-											WeaponBody.setTransform(gravity, 0);
-											Vector2Pool.recycle(gravity);
+											WeaponBody.setTransform(resetPosition, 0);
+											Vector2Pool.recycle(resetPosition);
 										}
 									}
 
@@ -691,10 +691,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 										// left, so the test is against x − 10.
 										if (Weapon.getX() > PlayerOne.getX() - 10) {
 											PlayerOne.setDefend(false);
-											final Vector2 gravity = Vector2Pool
+											final Vector2 resetPosition = Vector2Pool
 													.obtain(312.5f, -312.5f);
-											WeaponBody.setTransform(gravity, 0);
-											Vector2Pool.recycle(gravity);
+											WeaponBody.setTransform(resetPosition, 0);
+											Vector2Pool.recycle(resetPosition);
 										}
 									}
 
@@ -859,21 +859,21 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 				CouldLunch = false;
 				isPower = true;
 				PowerReal.stopAnimation();
-				float px;
+				float power;
 				// The power value is a triangle wave over the wheel's frames. It rises 0.1 per
 				// tile up to tile 10, then falls back. For example, tile 7 gives 0.7, and tile 13
 				// gives 2 − 1.3 = 0.7 as well.
 				if (PowerReal.getCurrentTileIndex() * 0.1f < 1) {
-					px = PowerReal.getCurrentTileIndex() * 0.1f;
+					power = PowerReal.getCurrentTileIndex() * 0.1f;
 				} else {
-					px = 2 - PowerReal.getCurrentTileIndex() * 0.1f;
+					power = 2 - PowerReal.getCurrentTileIndex() * 0.1f;
 				}
 
 				if (PlayerOneTurn) {
 					// Horizontal launch speed for player one, in metres per second. Worked
 					// example: power 0.7 with wind 3 gives 6.5 + 2.45 + 1.2 = 10.15. With wind −5
 					// and power 0 it drops to 4.5.
-					float tp = 6.5f + px * 3.5f + CurrentWind * 0.4f;
+					float tp = 6.5f + power * 3.5f + CurrentWind * 0.4f;
 					// CurrentVx is stored for every throw, since a double launch can be armed
 					// while the weapon flies. The update loop reuses it for the second throw
 					// after ChangeTurn declines to switch sides.
@@ -921,7 +921,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 					// subtracted inside the brackets. A positive (rightward) wind therefore slows
 					// the throw. Worked example: power 0.7 with wind 3 gives −(6.5 + 2.45 − 1.2) =
 					// −7.75.
-					float tp = -(6.5f + px * 3.5f - CurrentWind * 0.4f);
+					float tp = -(6.5f + power * 3.5f - CurrentWind * 0.4f);
 					CurrentVx = tp;
 
 					pl2.setVisible(false);
@@ -1808,7 +1808,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 	 * unchanged.
 	 */
 	public boolean ChangeTurn() {
-		boolean Diamond = true;
+		boolean turnChanged = true;
 		if (!DoulbeLunch) {
 			CouldLunch = true;
 			PowerReal.animate(60L, true);
@@ -1852,7 +1852,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 			TalentChangeAround = false;
 		} else {
 			// Double-launch path. The turn does not change, so the caller must rethrow.
-			Diamond = false;
+			turnChanged = false;
 			DoulbeLunch = false;
 			if (PlayerOneTurn) {
 				WeaponBody.setType(BodyType.StaticBody);
@@ -1937,7 +1937,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 			isHeartPlus = false;
 			Weapon.setDamaged(false);
 		}
-		return Diamond;
+		return turnChanged;
 	}
 
 	public void InitWeapon() {

@@ -936,13 +936,13 @@ public class SingleGameScene extends BaseScene implements IOnSceneTouchListener,
 		ZeroLayer.attachChild(BackF);
 
 		// Add flag
-		final Sprite FlagRealTextureRegion =new Sprite(FlagBase.getX(), 170,
+		final Sprite Flag =new Sprite(FlagBase.getX(), 170,
 				resourcesManager.FlagRealTextureRegion, resourcesManager.vbom);
-		ZeroLayer.attachChild(FlagRealTextureRegion);
+		ZeroLayer.attachChild(Flag);
 		// Pivot for the flag's sway: it rocks between -3° and 3° on a 3.3 s cycle.
-		FlagRealTextureRegion.setRotationCenter(0.486f, 0.791f);
+		Flag.setRotationCenter(0.486f, 0.791f);
 		
-		FlagRealTextureRegion.registerEntityModifier(new LoopEntityModifier(
+		Flag.registerEntityModifier(new LoopEntityModifier(
 				new SequenceEntityModifier( new RotationModifier(1.3f, -3,3),new RotationModifier(2, 3,-3)
 				)));
 

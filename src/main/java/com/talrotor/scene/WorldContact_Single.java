@@ -29,11 +29,11 @@ public class WorldContact_Single implements ContactListener {
 	 * The first and third arguments are the actual types, the others the wanted names. Either
 	 * order matches, the contact must be touching, and a null type gives false.
 	 */
-	public boolean isTouching(final Contact pContact, final String A, final String userDataA, final String B, final String userDataB)
+	public boolean isTouching(final Contact pContact, final String typeA, final String wantedA, final String typeB, final String wantedB)
 	{
-		if(A != null && B != null)
+		if(typeA != null && typeB != null)
 		{
-			return (((A.equals(userDataA) && B.equals(userDataB)) || (A.equals(userDataB) && B.equals(userDataA))) && pContact.isTouching());
+			return (((typeA.equals(wantedA) && typeB.equals(wantedB)) || (typeA.equals(wantedB) && typeB.equals(wantedA))) && pContact.isTouching());
 		}
 		else
 		{
@@ -41,11 +41,11 @@ public class WorldContact_Single implements ContactListener {
 		}
 	}
 
-	public String findUserData(HashMap<String, String> A, HashMap<String, String> B, String mark) {
-		if(A.containsKey(mark)) {
-			return A.get(mark);
-		} else if(B.containsKey(mark)) {
-			return B.get(mark);
+	public String findUserData(HashMap<String, String> userDataA, HashMap<String, String> userDataB, String mark) {
+		if(userDataA.containsKey(mark)) {
+			return userDataA.get(mark);
+		} else if(userDataB.containsKey(mark)) {
+			return userDataB.get(mark);
 		} else
 			return null;
 	}

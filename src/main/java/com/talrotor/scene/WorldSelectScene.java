@@ -27,7 +27,7 @@ public class WorldSelectScene extends BaseScene implements IOnSceneTouchListener
 
 	private static ArrayList<Sprite> mLevelLists;
 	private HUD mHud;
-	private static WorldSelector levelSelector;
+	private static WorldSelector worldSelector;
 	
 	@Override
 	public void createScene() {
@@ -43,13 +43,13 @@ public class WorldSelectScene extends BaseScene implements IOnSceneTouchListener
 		final Engine engine = ResourcesManager.getInstance().engine;
 		
 		// populate world selector tiles
-		levelSelector = new WorldSelector(level, ResourcesManager.CAMERA_WIDTH, ResourcesManager.CAMERA_HEIGHT, this, engine);
-		levelSelector.createTiles(ResourcesManager.getInstance().mWorldboxRegion,
+		worldSelector = new WorldSelector(level, ResourcesManager.CAMERA_WIDTH, ResourcesManager.CAMERA_HEIGHT, this, engine);
+		worldSelector.createTiles(ResourcesManager.getInstance().mWorldboxRegion,
 								  ResourcesManager.getInstance().mLevelSelectLockRegion,
 								  ResourcesManager.getInstance().mLevelSelectStarGlowRegion,
 								  ResourcesManager.getInstance().mLevelSelectStarDarkRegion,
 								  ResourcesManager.getInstance().font);
-		levelSelector.show();
+		worldSelector.show();
 		
 		// The topmost area gets a touch first. Binding on action-down keeps the following move and
 		// up events with that area.

@@ -29,8 +29,8 @@ public class SelectTest extends GameTestBase {
 		assertTrue(scene() instanceof WorldSelectScene);
 	}
 
-	private List<Sprite> tiles(String selector) throws Exception {
-		return get(get(scene(), selector), "mTiles");
+	private List<Sprite> tiles() throws Exception {
+		return get(get(scene(), scene() instanceof WorldSelectScene ? "worldSelector" : "levelSelector"), "mTiles");
 	}
 
 	private static boolean locked(Sprite tile) {
@@ -49,7 +49,7 @@ public class SelectTest extends GameTestBase {
 	public void worldSelectOpensWorldOneOnlyAndGoesBackToTheMenu() throws Exception {
 		startGame();
 		openWorldSelect();
-		List<Sprite> worlds = tiles("levelSelector");
+		List<Sprite> worlds = tiles();
 		assertEquals(GameData.MAXWORLDS, worlds.size());
 		assertFalse(locked(worlds.get(0)));
 		for (int i = 1; i < worlds.size(); i++) {
@@ -74,8 +74,8 @@ public class SelectTest extends GameTestBase {
 	public void levelSelectStartsAnOpenLevelAndGoesBackToWorldSelect() throws Exception {
 		startGame();
 		openWorldSelect();
-		tap(tiles("levelSelector").get(0));
-		List<Sprite> levels = tiles("levelSelector");
+		tap(tiles().get(0));
+		List<Sprite> levels = tiles();
 		assertEquals(15, levels.size());
 		assertFalse(locked(levels.get(0)));
 		assertTrue(locked(levels.get(1)));
@@ -84,11 +84,11 @@ public class SelectTest extends GameTestBase {
 		assertSame(levelScene, scene());
 		tap(backButton());
 		assertTrue(scene() instanceof WorldSelectScene);
-		tap(tiles("levelSelector").get(0));
+		tap(tiles().get(0));
 		back();
 		assertTrue(scene() instanceof WorldSelectScene);
-		tap(tiles("levelSelector").get(0));
-		tap(tiles("levelSelector").get(0));
+		tap(tiles().get(0));
+		tap(tiles().get(0));
 		assertTrue(scene() instanceof GameScene);
 		assertEquals(1, GameData.getInstance().SelectedLevel);
 		assertEquals(1, (int) (Integer) get(scene(), "mLevel"));
@@ -99,14 +99,14 @@ public class SelectTest extends GameTestBase {
 		startGame();
 		GameData.getInstance().setCurrentlevel(17);
 		openWorldSelect();
-		List<Sprite> worlds = tiles("levelSelector");
+		List<Sprite> worlds = tiles();
 		assertFalse(locked(worlds.get(1)));
 		assertTrue(locked(worlds.get(2)));
 		assertTrue(glows(worlds.get(0)));
 		assertFalse(glows(worlds.get(1)));
 		tap(worlds.get(1));
 		assertEquals(2, GameData.getInstance().SelectedChapter);
-		List<Sprite> levels = tiles("levelSelector");
+		List<Sprite> levels = tiles();
 		assertTrue(glows(levels.get(0)));
 		assertFalse(glows(levels.get(1)));
 		assertFalse(locked(levels.get(1)));

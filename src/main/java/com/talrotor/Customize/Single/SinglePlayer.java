@@ -91,14 +91,14 @@ public class SinglePlayer extends Rectangle
 	
 	/**
 	 * Offsets are taken from (mX, mY), so setXY must be called first, or the shake is centred on
-	 * (0, 0). A new call restarts the timer. With d of 0, the first frame with any elapsed time
+	 * (0, 0). A new call restarts the timer. With a duration of 0, the first frame with any elapsed time
 	 * ends the shake.
 	 */
-	public void shake(float d, float i) {
+	public void shake(float duration, float intensity) {
 
 		mShaking = true;
-		mDuration = d;
-		mIntensity = i;
+		mDuration = duration;
+		mIntensity = intensity;
 		mCurrentDuration = 0;
 		
 	}
