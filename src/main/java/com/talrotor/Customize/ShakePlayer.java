@@ -223,7 +223,6 @@ public class ShakePlayer extends AnimatedSprite{
                                                     mScene.ScreenBlack.setVisible(true);
                                                     mScene.PowerReal.setVisible(false);
                                                     mScene.CouldLunch=false;
-                                                    SFXManager.getInstance();
                                                     SFXManager.playpEffectPass(1f,1.0f);
                                                 }
 
@@ -251,7 +250,6 @@ public class ShakePlayer extends AnimatedSprite{
                                                     mScene.ScreenBlack.setVisible(true);
                                                     mScene.PowerReal.setVisible(false);
                                                     mScene.CouldLunch=false;
-                                                    SFXManager.getInstance();
                                                     SFXManager.playpEffectPass(1f,1.0f);
                                                 }
 
@@ -318,7 +316,6 @@ public class ShakePlayer extends AnimatedSprite{
                                                     mScene.ScreenBlack.setVisible(true);
                                                     mScene.PowerReal.setVisible(false);
                                                     mScene.CouldLunch = false;
-                                                    SFXManager.getInstance();
                                                     SFXManager.playpEffectPass(1f,1.0f);
                                                 }
 
@@ -343,7 +340,6 @@ public class ShakePlayer extends AnimatedSprite{
                                                     mScene.ScreenBlack.setVisible(true);
                                                     mScene.PowerReal.setVisible(false);
                                                     mScene.CouldLunch = false;
-                                                    SFXManager.getInstance();
                                                     SFXManager.playpEffectPass(1f,1.0f);
                                                 }
 
@@ -400,7 +396,6 @@ public class ShakePlayer extends AnimatedSprite{
                                                     mScene.ScreenBlack.setVisible(true);
                                                     mScene.PowerReal.setVisible(false);
                                                     mScene.CouldLunch = false;
-                                                    SFXManager.getInstance();
                                                     SFXManager.playpEffectPass(1f,1.0f);
                                                 }
 
@@ -432,7 +427,6 @@ public class ShakePlayer extends AnimatedSprite{
                                                     mScene.ScreenBlack.setVisible(true);
                                                     mScene.PowerReal.setVisible(false);
                                                     mScene.CouldLunch = false;
-                                                    SFXManager.getInstance();
                                                     SFXManager.playpEffectPass(1f,1.0f);
                                                 }
 
@@ -498,7 +492,6 @@ public class ShakePlayer extends AnimatedSprite{
                                                     mScene.ScreenBlack.setVisible(true);
                                                     mScene.PowerReal.setVisible(false);
                                                     mScene.CouldLunch=false;
-                                                    SFXManager.getInstance();
                                                     SFXManager.playpEffectPass(1f,1.0f);
                                                 }
 
@@ -527,7 +520,6 @@ public class ShakePlayer extends AnimatedSprite{
                                                     mScene.ScreenBlack.setVisible(true);
                                                     mScene.PowerReal.setVisible(false);
                                                     mScene.CouldLunch=false;
-                                                    SFXManager.getInstance();
                                                     SFXManager.playpEffectPass(1f,1.0f);
                                                 }
 

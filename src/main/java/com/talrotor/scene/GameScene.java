@@ -1048,10 +1048,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 					// The popup fades by 1 alpha per second and shrinks by 1 scale per second, and
 					// its tilt decays toward zero. After about 0.9 s the alpha reaches 0.1, with
 					// the scale near 0.6.
-					setAlpha(getAlpha() - pSecondsElapsed / 1.0f);
+					setAlpha(getAlpha() - pSecondsElapsed);
 					setScale(getScaleX() - pSecondsElapsed);
 					setRotation(getRotation()
-							- (getRotation() * pSecondsElapsed * 1.0f));
+							- (getRotation() * pSecondsElapsed));
 
 					if (getAlpha() <= 0.1f) {
 						setVisible(false);
@@ -2060,9 +2060,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 			WindPart.clearEntityModifiers();
 			// Stronger wind spins the spinner faster. For example, wind 5 gives 0.5 s per 720°,
 			// and wind 1 gives 0.9 s.
-			float a = 1 - no * 0.1f;
 			WindPart.registerEntityModifier(new LoopEntityModifier(
-					new SequenceEntityModifier(new RotationModifier(a, 0, 720,
+					new SequenceEntityModifier(new RotationModifier(1 - no * 0.1f, 0, 720,
 							EaseLinear.getInstance()))));
 
 		} else if (no == 0) {
@@ -2075,9 +2074,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 
 			WindPart.clearEntityModifiers();
 			// no is negative here, so this equals 1 − |no| × 0.1, matching the positive case.
-			float a = 1 + no * 0.1f;
 			WindPart.registerEntityModifier(new LoopEntityModifier(
-					new SequenceEntityModifier(new RotationModifier(a, 0, 720,
+					new SequenceEntityModifier(new RotationModifier(1 + no * 0.1f, 0, 720,
 							EaseLinear.getInstance()))));
 		}
 		return no;
@@ -2516,8 +2514,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener,
 
 				// 15 out of 20 draws (75%) show a banner. The rest show an interstitial 0.8 s
 				// later.
-				int RRandom = myrRandom.nextInt(20);
-				if (RRandom < 15) {
+				if (myrRandom.nextInt(20) < 15) {
 					// most of the time show the banner
 					resourcesManager.activity.showBannerAds();
 				} else {

@@ -8,7 +8,6 @@ import com.talrotor.manager.SceneManager;
 
 import java.util.ArrayList;
 
-import org.andengine.engine.Engine;
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.entity.scene.IOnAreaTouchListener;
 import org.andengine.entity.scene.IOnSceneTouchListener;
@@ -42,7 +41,6 @@ public class LevelSelectScene extends BaseScene implements IOnSceneTouchListener
 		mLevelLists.clear();
 		int level = GameData.getInstance().getCurrentLevel();
 		int selectedChapter = GameData.getInstance().SelectedChapter;
-		final Engine engine = ResourcesManager.getInstance().engine;
 		
 		// populate level selector tiles
 		levelSelector = new LevelSelector(level, selectedChapter, ResourcesManager.CAMERA_WIDTH, ResourcesManager.CAMERA_HEIGHT, this, engine);

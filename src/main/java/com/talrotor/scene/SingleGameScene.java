@@ -1624,7 +1624,6 @@ public class SingleGameScene extends BaseScene implements IOnSceneTouchListener,
 		PowerReal.animate(60, true);
 		PowerShow =new Sprite(PowerReal.getWidth() * 0.5f, PowerReal.getHeight() * 0.5f,
 				resourcesManager.PowerShowTextureRegion, vbom);
-		PowerReal.setZIndex(999);
 		hud.attachChild(PowerReal);
 		PowerReal.attachChild(PowerShow);
 	}
@@ -1922,7 +1921,6 @@ public class SingleGameScene extends BaseScene implements IOnSceneTouchListener,
 			if (Damage >0){
 				PlayHeartShangSound( PlayerOneUsed.getPlayerNo());
 			}else{
-				SFXManager.getInstance();
 				SFXManager.playgoodItem(1.0f, 1.0f);
 			}
 
@@ -1942,7 +1940,6 @@ public class SingleGameScene extends BaseScene implements IOnSceneTouchListener,
 			if (Damage >0)
 				PlayHeartShangSound( PlayerTwoUsed.getPlayerNo());
 			else{
-				SFXManager.getInstance();
 				SFXManager.playgoodItem(1.0f, 1.0f);
 			}
 		}
@@ -2464,7 +2461,6 @@ public class SingleGameScene extends BaseScene implements IOnSceneTouchListener,
 				hud.setVisible( false );
 				lastlayer.setVisible( true );
 				
-				SFXManager.getInstance();
 				SFXManager.playGameOver(1.0f, 1.0f);
 				
 				// 15 in 20 chance (75%) of a banner ad, otherwise an interstitial after 0.8 s.
@@ -3051,22 +3047,18 @@ public class SingleGameScene extends BaseScene implements IOnSceneTouchListener,
 		switch (no)
 		{
 		case 1:
-			SFXManager.getInstance();
 			SFXManager.playsJian(1.0f, 1.0f);
 			break;
 
 		case 2:
-			SFXManager.getInstance();
 			SFXManager.playsChui(1.0f, 1.0f);
 			break;
 
 		case 3:
-			SFXManager.getInstance();
 			SFXManager.playsPao(1.0f, 1.0f);
 			break;
 
 		case 4:
-			SFXManager.getInstance();
 			SFXManager.playsQiang(1.0f, 1.0f);
 			break;
 		default:
@@ -3079,22 +3071,18 @@ public class SingleGameScene extends BaseScene implements IOnSceneTouchListener,
 		switch (no)
 		{
 		case 1:
-			SFXManager.getInstance();
 			SFXManager.playp1Shang(1.0f, 1.0f);
 			break;
 
 		case 2:
-			SFXManager.getInstance();
 			SFXManager.playp2Shang(1.0f, 1.0f);
 			break;
 
 		case 3:
-			SFXManager.getInstance();
 			SFXManager.playp3Shang(1.0f, 1.0f);
 			break;
 
 		case 4:
-			SFXManager.getInstance();
 			SFXManager.playp4Shang(1.0f, 1.0f);
 			break;
 		default:
@@ -3107,22 +3095,18 @@ public class SingleGameScene extends BaseScene implements IOnSceneTouchListener,
 		switch (no)
 		{
 		case 1:
-			SFXManager.getInstance();
 			SFXManager.playp1Skill(1.0f, 1.0f);
 			break;
 
 		case 2:
-			SFXManager.getInstance();
 			SFXManager.playp2Skill(1.0f, 1.0f);
 			break;
 
 		case 3:
-			SFXManager.getInstance();
 			SFXManager.playp3Skill(1.0f, 1.0f);
 			break;
 
 		case 4:
-			SFXManager.getInstance();
 			SFXManager.playp4Skill(1.0f, 1.0f);
 			break;
 		default:

@@ -8,7 +8,6 @@ import com.talrotor.manager.SceneManager;
 
 import java.util.ArrayList;
 
-import org.andengine.engine.Engine;
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.entity.scene.IOnAreaTouchListener;
 import org.andengine.entity.scene.IOnSceneTouchListener;
@@ -40,7 +39,6 @@ public class WorldSelectScene extends BaseScene implements IOnSceneTouchListener
 		// initPart has just created a new static list, so this clear always acts on an empty list.
 		mLevelLists.clear();
 		int level = GameData.getInstance().getCurrentLevel();
-		final Engine engine = ResourcesManager.getInstance().engine;
 		
 		// populate world selector tiles
 		worldSelector = new WorldSelector(level, ResourcesManager.CAMERA_WIDTH, ResourcesManager.CAMERA_HEIGHT, this, engine);
